@@ -1,0 +1,78 @@
+package com.welrinor.vkmanager;
+
+import android.view.View;
+import android.widget.SimpleAdapter;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Objects;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Second stage of a reload. From the users.get reply, lists members marked banned or deleted and
+ * records their ids for removal.
+ */
+class DeactivatedUsersCallback2 extends com.vk.sdk.a.j.a_2 {
+    final GroupMembersCallback owner;
+    DeactivatedUsersCallback2(GroupMembersCallback _owner) {
+        owner = _owner;
+    }
+    @Override
+    public void a(com.vk.sdk.a.c_2 error) {
+        super.a(error);
+    }
+
+    @Override
+    public void a(com.vk.sdk.a.k response) {
+        super.a(response);
+        ArrayList<HashMap<String, String>> userList_temp = new ArrayList<>();
+        // Any parse error ends processing without a message and leaves the list unchanged.
+        try {
+            JSONObject obj_temp = new JSONObject(response.b.toString());
+            JSONArray array = obj_temp.optJSONArray("response");
+            for (int u = 0; u < array.length(); u++) {
+                JSONObject friend = array.getJSONObject(u);
+                // optString gives "" when the field is absent, so active users fail both tests and
+                // are skipped.
+                if (Objects.equals(friend.optString("deactivated"), "banned") || Objects.equals(friend.optString("deactivated"), "deleted")) {
+                    owner.owner.hasDeactivated = true;
+                    HashMap<String, String> hm = new HashMap<>();
+                    hm.put("Name", friend.optString("first_name") + " " + friend.optString("last_name") + " ID: " + String.valueOf(friend.optInt("id")));
+                    userList_temp.add(hm);
+                    // Ids fill the array from bannedCount upward. This relies on reloadUsers
+                    // having reset the count and cleared the array to null.
+                    owner.owner.deactivatedIds[owner.owner.bannedCount] = String.valueOf(friend.optInt("id"));
+                    owner.owner.bannedCount++;
+                }
+            }
+            // Prints ids up to the first null, the same bound RemoveUsersListener uses.
+            for (int s = 0; s < owner.owner.deactivatedIds.length; s++){
+                if (owner.owner.deactivatedIds[s]!=null){
+                    System.out.println(owner.owner.deactivatedIds[s]);
+                }
+                else{
+                    break;
+                }
+            }
+            // If none were found, one placeholder row is shown and the list and remove button are
+            // disabled.
+            if (!owner.owner.hasDeactivated){
+                HashMap<String, String> msg = new HashMap<>();
+                msg.put("Name", owner.owner.a(R.string.NoDogsGroup));
+                userList_temp.add(msg);
+                owner.listView.setEnabled(false);
+                owner.button.setClickable(false);
+                owner.button.setVisibility(View.GONE);
+            }
+            else{
+                Toast.makeText(owner.owner.j(), owner.owner.a(R.string.MoreDogs), Toast.LENGTH_SHORT).show();
+            }
+            SimpleAdapter adapter = new SimpleAdapter(owner.owner.j(), userList_temp, android.R.layout.simple_list_item_1, new String[]{"Name"}, new int[]{android.R.id.text1});
+            owner.listView.setAdapter(adapter);
+        }
+        catch (Exception ignored) {}
+    }
+}

@@ -1,0 +1,43 @@
+package com.welrinor.vkmanager;
+
+import android.widget.SimpleAdapter;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Fills the participant list from users.get, one row per user.
+ */
+class FriendListCallback extends com.vk.sdk.a.j.a_2 {
+    final MembersLookupCallback owner;
+    FriendListCallback(MembersLookupCallback _owner) {
+        owner = _owner;
+    }
+    @Override
+    public void a(com.vk.sdk.a.k response) {
+        super.a(response);
+        ArrayList<HashMap<String, String>> userList_temp = new ArrayList<>();
+        try {
+            JSONObject jsonObject = new JSONObject(response.b.toString());
+            JSONArray jsonArray_temp = jsonObject.optJSONArray("response");
+            for (int u = 0; u < jsonArray_temp.length(); u++) {
+                JSONObject friend = jsonArray_temp.getJSONObject(u);
+                HashMap<String, String> hm = new HashMap<>();
+                // Row text ends with " ID: " and the id. DogItemClickListener2 reads the id from
+                // these trailing digits, so they must stay last. optInt gives 0 when the id is
+                // missing.
+                hm.put("Name", friend.optString("first_name") + " " + friend.optString("last_name") + " ID: " + String.valueOf(friend.optInt("id")));
+                userList_temp.add(hm);
+            }
+            SimpleAdapter adapter = new SimpleAdapter(owner.view.getContext(), userList_temp, android.R.layout.simple_list_item_1, new String[]{"Name"}, new int[]{android.R.id.text1});
+            owner.listView.setAdapter(adapter);
+            owner.listView.setOnItemClickListener(new DogItemClickListener2(this));
+        }
+        catch (Exception e) {
+            System.out.println(e);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.welrinor.vkmanager;
+
+import com.vk.sdk.api.VKError;
+import com.vk.sdk.api.VKRequest;
+import com.vk.sdk.api.VKResponse;
+
+/**
+ * Closes the dialog after a photos-only post. The message field is cleared only on success.
+ */
+class PostPhotosListener
+    extends VKRequest.VKRequestListener {
+
+    final PostSubmitListener owner;
+
+    PostPhotosListener(PostSubmitListener listener) {
+        owner = listener;
+    }
+
+    @Override
+    public void onError(VKError error) {
+        owner.parent.parent.dialog.dismiss();
+    }
+
+    @Override
+    public void onComplete(VKResponse response) {
+        super.onComplete(response);
+        owner.parent.parent.dialog.dismiss();
+        owner.parent.parent.editText.setText("");
+    }
+}

@@ -1,0 +1,45 @@
+package com.welrinor.vkmanager;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import com.vk.sdk.a.d_2;
+
+/**
+ * Positive button of the removal prompt. Sends one groups.removeUser request for each collected
+ * id.
+ */
+class RemoveUsersListener implements DialogInterface.OnClickListener {
+    final RemoveConfirmListener owner;
+    RemoveUsersListener(RemoveConfirmListener _owner) {
+        owner = _owner;
+    }
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Count the filled entries up to the first empty slot
+        int removingCount = 0;
+        // Relies on ids being stored from index 0 with null after the last one, which is how
+        // reloadUsers and the callbacks leave them.
+        for (int s = 0; s < owner.owner.deactivatedIds.length; s++){
+            if (owner.owner.deactivatedIds[s]!=null){
+                removingCount++;
+            }
+            else{
+                break;
+            }
+        }
+        Toast.makeText(owner.owner.j(), owner.owner.a(R.string.removing), Toast.LENGTH_SHORT).show();
+        for (int u = 0; u < removingCount; u++){
+            new com.vk.sdk.a.j("groups.removeUser", d_2.a("access_token", MainActivity.accessToken, "group_id", MainActivity.groupId, "user_id", owner.owner.deactivatedIds[u])).b(new DogFragmentCallback(this));
+            try {
+                // Waits 500 ms between requests, so ten ids take about five seconds.
+                Thread.sleep(500);
+            }
+            catch (Exception ignored){}
+        }
+        // The count is of requests sent, not of confirmed removals. The list is then fetched
+        // again.
+        Toast.makeText(owner.owner.j(), owner.owner.a(R.string.TheDogsRemoved) + " (" + removingCount + ")", Toast.LENGTH_SHORT).show();
+        owner.owner.reloadUsers();
+    }
+}

@@ -1,0 +1,35 @@
+package com.welrinor.vkmanager;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.Toast;
+
+import com.vk.sdk.a.d_2;
+
+/**
+ * Sends the edited title, description, messages and access values with groups.edit.
+ */
+class SaveGroupClickListener implements View.OnClickListener {
+    final EditGroupSettingsFragment fragment;
+    final Spinner accessSpinner;
+    final View rootView;
+    final Spinner messagesSpinner;
+
+    SaveGroupClickListener(EditGroupSettingsFragment fragment, View rootView, Spinner messagesSpinner, Spinner accessSpinner) {
+        this.fragment = fragment;
+        this.rootView = rootView;
+        this.messagesSpinner = messagesSpinner;
+        this.accessSpinner = accessSpinner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Toast.makeText(fragment.j(), fragment.a(R.string.Save), Toast.LENGTH_SHORT).show();
+        EditText editText = (EditText) rootView.findViewById(R.id.editNameGroup);
+        EditText editText2 = (EditText) rootView.findViewById(R.id.editDescriptionGroup);
+        // ArrayAdapter item ids equal positions, so the sent codes are the list indexes. A
+        // non-numeric groupId throws here after the Save toast has already shown.
+        new com.vk.sdk.a.j("groups.edit", d_2.a("access_token", fragment.accessLevel, "group_id", Integer.valueOf(Integer.parseInt(MainActivity.groupId)), "title", editText.getText().toString(), "description", editText2.getText().toString(), "messages", Long.valueOf(messagesSpinner.getSelectedItemId()), "access", Long.valueOf(accessSpinner.getSelectedItemId()))).b(new SaveGroupResponseListener(this));
+    }
+}

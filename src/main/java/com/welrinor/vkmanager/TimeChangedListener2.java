@@ -1,0 +1,18 @@
+package com.welrinor.vkmanager;
+
+import android.widget.TimePicker;
+
+class TimeChangedListener2 implements TimePicker.OnTimeChangedListener {
+    final SetTimeClickListener holder;
+    TimeChangedListener2(SetTimeClickListener h) {
+        this.holder=h;
+    }
+    /**
+     * i is the hour (0–23) and i1 the minute. Both are read later by ScheduleConfirmListener.
+     */
+    @Override
+    public void onTimeChanged(TimePicker timePicker, int i, int i1) {
+        holder.holder.owner.owner.hour = i;
+        holder.holder.owner.owner.minute = i1;
+    }
+}

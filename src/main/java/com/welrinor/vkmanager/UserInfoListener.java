@@ -1,0 +1,33 @@
+package com.welrinor.vkmanager;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Fills the owner's firstName and lastName from the first entry of the "response" array.
+ */
+class UserInfoListener extends com.vk.sdk.a.j.a_2 {
+    final AccountsFragment owner;
+
+    UserInfoListener(AccountsFragment owner) {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    public void a(com.vk.sdk.a.k response) {
+        super.a(response);
+        JSONArray mJsonArray;
+        JSONObject getObj;
+        JSONObject firstMemberFromGetObj;
+        try {
+            getObj = response.b;
+            mJsonArray =  getObj.getJSONArray("response");
+            firstMemberFromGetObj = mJsonArray.getJSONObject(0);
+            owner.firstName = firstMemberFromGetObj.getString("first_name");
+            owner.lastName = firstMemberFromGetObj.getString("last_name");
+        } catch (Exception e) {
+            System.out.println(e);
+        }
+    }
+}
