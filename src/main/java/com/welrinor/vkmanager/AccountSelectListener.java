@@ -33,7 +33,7 @@ class AccountSelectListener implements AdapterView.OnItemClickListener {
                 owner.userId = "";
             }
         }
-        com.vk.sdk.k.e();
+        com.vk.sdk.VKSdk.logout();
 
         MainActivity.currentUserId =owner.userId;
 
@@ -46,7 +46,7 @@ class AccountSelectListener implements AdapterView.OnItemClickListener {
 
         // Runs after accessToken and currentUserId are set, because buildTokenParams reads them.
         owner.saveAccessToken();
-        NavigationView navigationView = (NavigationView) owner.d().findViewById(R.id.nav_view);
+        NavigationView navigationView = (NavigationView) owner.getActivity().findViewById(R.id.nav_view);
         navigationView.getMenu().getItem(1).setTitle(owner.loadUserName(MainActivity.currentUserId));
     }
 }

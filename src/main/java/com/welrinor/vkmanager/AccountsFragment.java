@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
-import com.vk.sdk.a.d_2;
+import com.vk.sdk.api.VKParameters;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -23,7 +23,7 @@ import java.util.Set;
 /**
  * Lists the stored accounts and lets the user switch between them or add one.
  */
-public class AccountsFragment extends android.support.v4.app.l {
+public class AccountsFragment extends android.support.v4.app.Fragment {
     public String firstName = "";
     public String lastName = "";
     public String userId = "";
@@ -45,18 +45,18 @@ public class AccountsFragment extends android.support.v4.app.l {
      * currentUserId are updated.
      */
     void saveAccessToken() {
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(com.vk.sdk.n.a());
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(com.vk.sdk.VKUIHelper.getApplicationContext());
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("VK_SDK_ACCESS_TOKEN_PLEASE_DONT_TOUCH", serializeToken());
         editor.apply();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View contentView = inflater.inflate(R.layout.fragment_list_accounts_user, container, false);
         addAccountButton = (FloatingActionButton) contentView.findViewById(R.id.buttonAddAccount);
         accountsList = (ListView) contentView.findViewById(R.id.ListViewAccounts);
-        SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(j());
+        SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(getContext());
         Set<String> set = sharedPref.getStringSet("LIST_ACCOUNTS", new HashSet<>());
         ArrayList<String> list1 = new ArrayList<>();
         int count = 0;
@@ -71,7 +71,7 @@ public class AccountsFragment extends android.support.v4.app.l {
             count++;
 
         }
-        accountsAdapter = new ArrayAdapter<>(j(), android.R.layout.simple_list_item_single_choice, list1);
+        accountsAdapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_single_choice, list1);
         accountsList.setAdapter(accountsAdapter);
         accountsList.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         accountsList.setItemChecked(checked, true);
@@ -82,10 +82,10 @@ public class AccountsFragment extends android.support.v4.app.l {
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The call reaches super only when the SDK call returns false.
-        if (!com.vk.sdk.k.a(requestCode, resultCode, data, new AuthCallback(this))) {
-            super.a(requestCode, resultCode, data);
+        if (!com.vk.sdk.VKSdk.onActivityResult(requestCode, resultCode, data, new AuthCallback(this))) {
+            super.onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -94,14 +94,14 @@ public class AccountsFragment extends android.support.v4.app.l {
      * returns.
      */
     public String loadUserName(String id) {
-        com.vk.sdk.a.j motherfuckerVK = new com.vk.sdk.a.j("users.get", d_2.a("access_token", MainActivity.accessToken, "user_ids",id));
-        com.vk.sdk.a.j.a_2 userInfoListener = new UserInfoListener(this);
-        motherfuckerVK.a(userInfoListener);
+        com.vk.sdk.api.VKRequest motherfuckerVK = new com.vk.sdk.api.VKRequest("users.get", VKParameters.from("access_token", MainActivity.accessToken, "user_ids",id));
+        com.vk.sdk.api.VKRequest.VKRequestListener userInfoListener = new UserInfoListener(this);
+        motherfuckerVK.executeSyncWithListener(userInfoListener);
         return firstName + " " + lastName;
     }
 
     protected String serializeToken() {
-        return com.vk.sdk.c.b_2.a(buildTokenParams());
+        return com.vk.sdk.util.VKStringJoiner.joinParams(buildTokenParams());
     }
 
     /**

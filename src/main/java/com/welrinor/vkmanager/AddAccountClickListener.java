@@ -14,6 +14,6 @@ class AddAccountClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // requireNonNull throws NullPointerException here instead of passing null on.
-        com.vk.sdk.k.a(Objects.requireNonNull(owner.d()), MainActivity.scopes);
+        com.vk.sdk.VKSdk.login(Objects.requireNonNull(owner.getActivity()), MainActivity.scopes);
     }
 }

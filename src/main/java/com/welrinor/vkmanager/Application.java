@@ -5,6 +5,6 @@ public class Application extends android.app.Application {
     public void onCreate() {
         super.onCreate();
 
-        com.vk.sdk.k.b(this);
+        com.vk.sdk.VKSdk.initialize(this);
     }
 }

@@ -11,7 +11,7 @@ import java.util.Set;
 /**
  * Stores the signed-in account and makes it the current one.
  */
-class AuthCallback implements com.vk.sdk.g<com.vk.sdk.e> {
+class AuthCallback implements com.vk.sdk.VKCallback<com.vk.sdk.VKAccessToken> {
     final AccountsFragment owner;
 
     AuthCallback(AccountsFragment accountsFragment) {
@@ -19,18 +19,18 @@ class AuthCallback implements com.vk.sdk.g<com.vk.sdk.e> {
     }
 
     @Override
-    public void a(com.vk.sdk.a.c_2 error) {
-        Toast.makeText(owner.j(), owner.a(R.string.Error), Toast.LENGTH_SHORT).show();
+    public void onError(com.vk.sdk.api.VKError error) {
+        Toast.makeText(owner.getContext(), owner.getString(R.string.Error), Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void a(com.vk.sdk.e res) {
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(owner.j());
+    public void onResult(com.vk.sdk.VKAccessToken res) {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(owner.getContext());
         SharedPreferences.Editor editor = prefs.edit();
         // The static fields are set first, because they serve as keys and values for every write
         // below.
-        MainActivity.accessToken = res.b;
-        MainActivity.currentUserId = res.d;
+        MainActivity.accessToken = res.accessToken;
+        MainActivity.currentUserId = res.userId;
 
         editor.putString("CURRENT_USER_ID", MainActivity.currentUserId);
         // The token is keyed by user id, which AccountSelectListener reads back.
@@ -44,11 +44,11 @@ class AuthCallback implements com.vk.sdk.g<com.vk.sdk.e> {
         }
         editor.apply();
 
-        Toast.makeText(owner.j(), owner.a(R.string.successfully), Toast.LENGTH_SHORT).show();
+        Toast.makeText(owner.getContext(), owner.getString(R.string.successfully), Toast.LENGTH_SHORT).show();
 
-        NavigationView navigationView = (NavigationView) owner.d().findViewById(R.id.nav_view);
+        NavigationView navigationView = (NavigationView) owner.getActivity().findViewById(R.id.nav_view);
         // Menu item 1 holds the user's name, the same item AccountSelectListener updates.
         navigationView.getMenu().getItem(1).setTitle(owner.loadUserName(MainActivity.currentUserId));
-        com.vk.sdk.k.e();
+        com.vk.sdk.VKSdk.logout();
     }
 }

@@ -9,10 +9,10 @@ class DateChangedListener implements DatePicker.OnDateChangedListener {
     }
     @Override
     public void onDateChanged(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-        holder.owner.owner.unusedCountA = year;
+        holder.owner.owner.postYear = year;
         // DatePicker months are zero-based, so January arrives as 0 and is stored as 1.
-        holder.owner.owner.unusedCountB = monthOfYear + 1;
-        holder.owner.owner.unusedCountC = dayOfMonth;
+        holder.owner.owner.postMonth = monthOfYear + 1;
+        holder.owner.owner.postDay = dayOfMonth;
         holder.owner.owner.dateChosen = true;
     }
 }

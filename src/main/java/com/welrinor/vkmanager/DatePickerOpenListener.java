@@ -55,7 +55,7 @@ class DatePickerOpenListener implements View.OnClickListener {
         // DatePicker takes the zero-based month as well, so there is no +1 here.
         dp.init(calendar.get(Calendar.YEAR),calendar.get(Calendar.MONTH),calendar.get(Calendar.DAY_OF_MONTH),new DateChangedListener(this));
         dialog.setCancelable(true);
-        dialog.setTitle(owner.owner.a(R.string.Date));
+        dialog.setTitle(owner.owner.getString(R.string.Date));
         dialog.show();
         owner.owner.saveDateButton.setOnClickListener(new SetTimeClickListener(this,dialog));
     }

@@ -15,23 +15,23 @@ import org.json.JSONObject;
  * Second stage of a reload. From the users.get reply, lists members marked banned or deleted and
  * records their ids for removal.
  */
-class DeactivatedUsersCallback2 extends com.vk.sdk.a.j.a_2 {
+class DeactivatedUsersCallback2 extends com.vk.sdk.api.VKRequest.VKRequestListener {
     final GroupMembersCallback owner;
     DeactivatedUsersCallback2(GroupMembersCallback _owner) {
         owner = _owner;
     }
     @Override
-    public void a(com.vk.sdk.a.c_2 error) {
-        super.a(error);
+    public void onError(com.vk.sdk.api.VKError error) {
+        super.onError(error);
     }
 
     @Override
-    public void a(com.vk.sdk.a.k response) {
-        super.a(response);
+    public void onComplete(com.vk.sdk.api.VKResponse response) {
+        super.onComplete(response);
         ArrayList<HashMap<String, String>> userList_temp = new ArrayList<>();
         // Any parse error ends processing without a message and leaves the list unchanged.
         try {
-            JSONObject obj_temp = new JSONObject(response.b.toString());
+            JSONObject obj_temp = new JSONObject(response.json.toString());
             JSONArray array = obj_temp.optJSONArray("response");
             for (int u = 0; u < array.length(); u++) {
                 JSONObject friend = array.getJSONObject(u);
@@ -61,16 +61,16 @@ class DeactivatedUsersCallback2 extends com.vk.sdk.a.j.a_2 {
             // disabled.
             if (!owner.owner.hasDeactivated){
                 HashMap<String, String> msg = new HashMap<>();
-                msg.put("Name", owner.owner.a(R.string.NoDogsGroup));
+                msg.put("Name", owner.owner.getString(R.string.NoDogsGroup));
                 userList_temp.add(msg);
                 owner.listView.setEnabled(false);
                 owner.button.setClickable(false);
                 owner.button.setVisibility(View.GONE);
             }
             else{
-                Toast.makeText(owner.owner.j(), owner.owner.a(R.string.MoreDogs), Toast.LENGTH_SHORT).show();
+                Toast.makeText(owner.owner.getContext(), owner.owner.getString(R.string.MoreDogs), Toast.LENGTH_SHORT).show();
             }
-            SimpleAdapter adapter = new SimpleAdapter(owner.owner.j(), userList_temp, android.R.layout.simple_list_item_1, new String[]{"Name"}, new int[]{android.R.id.text1});
+            SimpleAdapter adapter = new SimpleAdapter(owner.owner.getContext(), userList_temp, android.R.layout.simple_list_item_1, new String[]{"Name"}, new int[]{android.R.id.text1});
             owner.listView.setAdapter(adapter);
         }
         catch (Exception ignored) {}

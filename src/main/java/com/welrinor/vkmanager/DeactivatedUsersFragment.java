@@ -8,14 +8,14 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
 
-import com.vk.sdk.a.d_2;
+import com.vk.sdk.api.VKParameters;
 
 import java.util.Arrays;
 
 /**
  * Lists group members that are banned or deleted and removes them after confirmation.
  */
-public class DeactivatedUsersFragment extends android.support.v4.app.l {
+public class DeactivatedUsersFragment extends android.support.v4.app.Fragment {
 
     /**
      * Filled from index 0 with null after the last id. Readers stop at the first null.
@@ -32,7 +32,7 @@ public class DeactivatedUsersFragment extends android.support.v4.app.l {
         return new DeactivatedUsersFragment();
     }
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         final View rootView = inflater.inflate(R.layout.activity_deactivated_users, container, false);
         ListView listView = rootView.findViewById(R.id.listDogGroup);
@@ -47,8 +47,8 @@ public class DeactivatedUsersFragment extends android.support.v4.app.l {
             }
             userCount++;
         }
-        com.vk.sdk.a.j vkRequest = new com.vk.sdk.a.j("users.get", d_2.a("access_token", MainActivity.accessToken, "user_ids", ParticipantsFragment.userName, "fields", "deactivated"));
-        vkRequest.b(new DeactivatedUsersCallback(this,userIDS,listView,button,rootView));
+        com.vk.sdk.api.VKRequest vkRequest = new com.vk.sdk.api.VKRequest("users.get", VKParameters.from("access_token", MainActivity.accessToken, "user_ids", ParticipantsFragment.userName, "fields", "deactivated"));
+        vkRequest.executeWithListener(new DeactivatedUsersCallback(this,userIDS,listView,button,rootView));
         listView.setOnItemClickListener(new DogItemClickListener(this,rootView));
         button.setOnClickListener(new RemoveConfirmListener(this));
         return rootView;
@@ -58,13 +58,13 @@ public class DeactivatedUsersFragment extends android.support.v4.app.l {
      * and write deactivatedIds from bannedCount.
      */
     public void reloadUsers(){
-        ListView listView = (ListView) d().findViewById(R.id.listDogGroup);
-        Button b = d().findViewById(R.id.buttonDeletedAllDog);
+        ListView listView = (ListView) getActivity().findViewById(R.id.listDogGroup);
+        Button b = getActivity().findViewById(R.id.buttonDeletedAllDog);
         ParticipantsFragment.userName = "";
         hasDeactivated = false;
         bannedCount = 0;
         Arrays.fill(deactivatedIds, null);
-        com.vk.sdk.a.j vkRequest = new com.vk.sdk.a.j("groups.getMembers", d_2.a("access_token", MainActivity.accessToken, "group_id", MainActivity.groupId, "sort", "time_desc"));
-        vkRequest.b(new GroupMembersCallback(this,listView,b));
+        com.vk.sdk.api.VKRequest vkRequest = new com.vk.sdk.api.VKRequest("groups.getMembers", VKParameters.from("access_token", MainActivity.accessToken, "group_id", MainActivity.groupId, "sort", "time_desc"));
+        vkRequest.executeWithListener(new GroupMembersCallback(this,listView,b));
     }
 }

@@ -6,7 +6,7 @@ import android.widget.Toast;
  * Reports the groups.removeUser result; on error only the Error toast shows and the screen stays
  * open.
  */
-class DeleteUserResponseListener extends com.vk.sdk.a.j.a_2 {
+class DeleteUserResponseListener extends com.vk.sdk.api.VKRequest.VKRequestListener {
     final RemoveUserClickListener owner;
 
     DeleteUserResponseListener(RemoveUserClickListener removeUserClickListener) {
@@ -14,9 +14,9 @@ class DeleteUserResponseListener extends com.vk.sdk.a.j.a_2 {
     }
 
     @Override
-    public void a(com.vk.sdk.a.c_2 error) {
-        super.a(error);
-        Toast.makeText(owner.fragment.j(), owner.fragment.a(R.string.Error), Toast.LENGTH_SHORT).show();
+    public void onError(com.vk.sdk.api.VKError error) {
+        super.onError(error);
+        Toast.makeText(owner.fragment.getContext(), owner.fragment.getString(R.string.Error), Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -24,9 +24,9 @@ class DeleteUserResponseListener extends com.vk.sdk.a.j.a_2 {
      * user.
      */
     @Override
-    public void a(com.vk.sdk.a.k response) {
-        super.a(response);
-        Toast.makeText(owner.fragment.j(), owner.fragment.a(R.string.UserDeleted), Toast.LENGTH_SHORT).show();
-        ((MainActivity) owner.fragment.d()).showFragment(ParticipantsFragment.newInstance());
+    public void onComplete(com.vk.sdk.api.VKResponse response) {
+        super.onComplete(response);
+        Toast.makeText(owner.fragment.getContext(), owner.fragment.getString(R.string.UserDeleted), Toast.LENGTH_SHORT).show();
+        ((MainActivity) owner.fragment.getActivity()).showFragment(ParticipantsFragment.newInstance());
     }
 }

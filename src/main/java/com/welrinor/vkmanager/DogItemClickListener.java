@@ -20,15 +20,15 @@ class DogItemClickListener implements AdapterView.OnItemClickListener {
         String str2 = owner.getString(R.string.Yes);
         String str3 = owner.getString(R.string.No);
         // The builder takes its context from the stored view and is kept in
-        // owner.unusedDialogBuilder.
-        owner.unusedDialogBuilder = new AlertDialog.Builder(this.view.getContext());
-        owner.unusedDialogBuilder.setMessage(str1);
+        // owner.dialogBuilder.
+        owner.dialogBuilder = new AlertDialog.Builder(this.view.getContext());
+        owner.dialogBuilder.setMessage(str1);
         // Passes the tapped row, meaning the parameter rather than the field, because
         // RemoveDogClickListener reads the user ID from its text.
-        owner.unusedDialogBuilder.setPositiveButton(str2, new RemoveDogClickListener(this, view));
-        owner.unusedDialogBuilder.setNegativeButton(str3, new NegativeClickListener(this));
-        owner.unusedDialogBuilder.setCancelable(true);
-        owner.unusedDialogBuilder.setOnCancelListener(new CancelListener(this));
-        owner.unusedDialogBuilder.show();
+        owner.dialogBuilder.setPositiveButton(str2, new RemoveDogClickListener(this, view));
+        owner.dialogBuilder.setNegativeButton(str3, new NegativeClickListener(this));
+        owner.dialogBuilder.setCancelable(true);
+        owner.dialogBuilder.setOnCancelListener(new CancelListener(this));
+        owner.dialogBuilder.show();
     }
 }

@@ -35,7 +35,7 @@ class DogItemClickListener2 implements AdapterView.OnItemClickListener {
                 ParticipantsFragment.userId = "";
             }
         }
-        MainActivity activity = (MainActivity)owner.owner.owner.d();
+        MainActivity activity = (MainActivity)owner.owner.owner.getActivity();
         activity.showFragment(ManageParticipantFragment.newInstance());
     }
 }

@@ -8,13 +8,13 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 
-import com.vk.sdk.a.d_2;
+import com.vk.sdk.api.VKParameters;
 
 /**
  * Screen for editing the current group's title, description, access and messages settings; the
  * values arrive asynchronously.
  */
-public class EditGroupSettingsFragment extends android.support.v4.app.l {
+public class EditGroupSettingsFragment extends android.support.v4.app.Fragment {
     /**
      * Filled by GroupSettingsLoadListener; accessLevel stays "" until a reply carries an "access"
      * value.
@@ -30,7 +30,7 @@ public class EditGroupSettingsFragment extends android.support.v4.app.l {
     }
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View rootView = layoutInflater.inflate(R.layout.activity_edit_group_settings, viewGroup, false);
         FloatingActionButton floatingActionButton = (FloatingActionButton) rootView.findViewById(R.id.buttonSaveSettingsVk);
         Spinner spinner = (Spinner) rootView.findViewById(R.id.spinnerAccessGroup);
@@ -44,7 +44,7 @@ public class EditGroupSettingsFragment extends android.support.v4.app.l {
         messagesAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner2.setAdapter(messagesAdapter);
         spinner2.setSelection(0);
-        new com.vk.sdk.a.j("groups.getSettings", d_2.a("access_token", MainActivity.accessToken, "group_id", MainActivity.groupId)).b(new GroupSettingsLoadListener(this, spinner, spinner2, rootView, floatingActionButton));
+        new com.vk.sdk.api.VKRequest("groups.getSettings", VKParameters.from("access_token", MainActivity.accessToken, "group_id", MainActivity.groupId)).executeWithListener(new GroupSettingsLoadListener(this, spinner, spinner2, rootView, floatingActionButton));
         // Wired whatever the load result; a failed load disables this button instead.
         floatingActionButton.setOnClickListener(new SaveGroupClickListener(this, rootView, spinner2, spinner));
         return rootView;

@@ -11,17 +11,17 @@ import org.json.JSONObject;
 /**
  * Fills the participant list from users.get, one row per user.
  */
-class FriendListCallback extends com.vk.sdk.a.j.a_2 {
+class FriendListCallback extends com.vk.sdk.api.VKRequest.VKRequestListener {
     final MembersLookupCallback owner;
     FriendListCallback(MembersLookupCallback _owner) {
         owner = _owner;
     }
     @Override
-    public void a(com.vk.sdk.a.k response) {
-        super.a(response);
+    public void onComplete(com.vk.sdk.api.VKResponse response) {
+        super.onComplete(response);
         ArrayList<HashMap<String, String>> userList_temp = new ArrayList<>();
         try {
-            JSONObject jsonObject = new JSONObject(response.b.toString());
+            JSONObject jsonObject = new JSONObject(response.json.toString());
             JSONArray jsonArray_temp = jsonObject.optJSONArray("response");
             for (int u = 0; u < jsonArray_temp.length(); u++) {
                 JSONObject friend = jsonArray_temp.getJSONObject(u);

@@ -4,7 +4,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.vk.sdk.a.d_2;
+import com.vk.sdk.api.VKParameters;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * First stage of a reload. Gathers member ids from groups.getMembers and asks users.get for their
  * deactivated field.
  */
-class GroupMembersCallback extends com.vk.sdk.a.j.a_2 {
+class GroupMembersCallback extends com.vk.sdk.api.VKRequest.VKRequestListener {
     final DeactivatedUsersFragment owner;
     final ListView listView;
     final Button button;
@@ -23,13 +23,13 @@ class GroupMembersCallback extends com.vk.sdk.a.j.a_2 {
         button = b;
     }
     @Override
-    public void a(com.vk.sdk.a.k response) {
-        super.a(response);
+    public void onComplete(com.vk.sdk.api.VKResponse response) {
+        super.onComplete(response);
         JSONObject jsonObject;
         JSONArray jsonArray;
         // Any parse failure drops the reply with no message.
         try {
-            jsonObject = new JSONObject(response.b.toString());
+            jsonObject = new JSONObject(response.json.toString());
             String resp = jsonObject.getString("response");
             jsonObject = new JSONObject(resp);
             jsonArray = jsonObject.optJSONArray("items");
@@ -43,11 +43,11 @@ class GroupMembersCallback extends com.vk.sdk.a.j.a_2 {
                     ParticipantsFragment.userName = ParticipantsFragment.userName + owner.userId + ",";
                 }
                 catch (Exception e) {
-                    Toast.makeText(owner.j(), owner.a(R.string.Error), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(owner.getContext(), owner.getString(R.string.Error), Toast.LENGTH_SHORT).show();
                 }
             }
-            com.vk.sdk.a.j vkRequest = new com.vk.sdk.a.j("users.get", d_2.a("access_token", MainActivity.accessToken, "user_ids", ParticipantsFragment.userName, "fields", "deactivated"));
-            vkRequest.b(new DeactivatedUsersCallback2(this));
+            com.vk.sdk.api.VKRequest vkRequest = new com.vk.sdk.api.VKRequest("users.get", VKParameters.from("access_token", MainActivity.accessToken, "user_ids", ParticipantsFragment.userName, "fields", "deactivated"));
+            vkRequest.executeWithListener(new DeactivatedUsersCallback2(this));
         }
         catch (Exception ignored) {}
     }

@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Fills the group settings form from a groups.getSettings reply; a failed request locks the whole
  * form.
  */
-class GroupSettingsLoadListener extends com.vk.sdk.a.j.a_2 {
+class GroupSettingsLoadListener extends com.vk.sdk.api.VKRequest.VKRequestListener {
     final EditGroupSettingsFragment fragment;
     final Spinner groupAccessSpinner;
     final Spinner messagesSpinner;
@@ -32,7 +32,7 @@ class GroupSettingsLoadListener extends com.vk.sdk.a.j.a_2 {
      * after the settings failed to load.
      */
     @Override
-    public void a(com.vk.sdk.a.c_2 error) {
+    public void onError(com.vk.sdk.api.VKError error) {
         EditText editText = (EditText) rootView.findViewById(R.id.editNameGroup);
         EditText editText2 = (EditText) rootView.findViewById(R.id.editDescriptionGroup);
         editText.setEnabled(false);
@@ -40,14 +40,14 @@ class GroupSettingsLoadListener extends com.vk.sdk.a.j.a_2 {
         groupAccessSpinner.setEnabled(false);
         messagesSpinner.setEnabled(false);
         saveButton.setEnabled(false);
-        Toast.makeText(fragment.j(), fragment.a(R.string.YouMustAdministrator), Toast.LENGTH_SHORT).show();
+        Toast.makeText(fragment.getContext(), fragment.getString(R.string.YouMustAdministrator), Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void a(com.vk.sdk.a.k response) {
-        super.a(response);
+    public void onComplete(com.vk.sdk.api.VKResponse response) {
+        super.onComplete(response);
         try {
-            JSONObject responseJson = new JSONObject(response.b.toString());
+            JSONObject responseJson = new JSONObject(response.json.toString());
             String string = responseJson.getString("response");
             JSONObject settings = new JSONObject(string);
             fragment.groupTitle = settings.getString("title");

@@ -14,28 +14,28 @@ import org.json.JSONObject;
 /**
  * Lists only the groups where the user is admin, as "<name> ID: <id>" rows.
  */
-class GroupsLoadListener extends com.vk.sdk.a.j.a_2 {
-    final GroupsLoader owner;
+class GroupsLoadListener extends com.vk.sdk.api.VKRequest.VKRequestListener {
+    final OpenPostDialogListener owner;
     final ListView listView;
 
-    GroupsLoadListener(GroupsLoader fragment, ListView listView) {
+    GroupsLoadListener(OpenPostDialogListener fragment, ListView listView) {
         super();
         owner = fragment;
         this.listView = listView;
     }
 
     @Override
-    public void a(com.vk.sdk.a.c_2 error) {
-        Toast.makeText(owner.fragment.j(), owner.fragment.a(R.string.Error), Toast.LENGTH_SHORT).show();
+    public void onError(com.vk.sdk.api.VKError error) {
+        Toast.makeText(owner.postGroupsFragment.getContext(), owner.postGroupsFragment.getString(R.string.Error), Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void a(com.vk.sdk.a.k response) {
-        super.a(response);
+    public void onComplete(com.vk.sdk.api.VKResponse response) {
+        super.onComplete(response);
         JSONObject getObj = new JSONObject();
         String getObjStr = "";
         try {
-            getObj = new JSONObject(response.b.toString());
+            getObj = new JSONObject(response.json.toString());
             // If "response" is missing or unreadable, the parse below throws JSONException. That
             // is caught at the end, and the list keeps its previous adapter.
             getObjStr = getObj.getString("response");
@@ -53,26 +53,26 @@ class GroupsLoadListener extends com.vk.sdk.a.j.a_2 {
                 try{
                     // A missing "id" or "is_admin" makes parseInt throw. The toast is shown and
                     // that item is skipped unless is_admin was already 1.
-                    owner.fragment.groupCursor=Integer.parseInt(ob.optString("id"));
-                    owner.fragment.caption=ob.optString("name");
-                    owner.fragment.selectedGroupIndex =Integer.parseInt(ob.optString("is_admin"));
+                    owner.postGroupsFragment.groupCursor=Integer.parseInt(ob.optString("id"));
+                    owner.postGroupsFragment.caption=ob.optString("name");
+                    owner.postGroupsFragment.selectedGroupIndex =Integer.parseInt(ob.optString("is_admin"));
                 }
                 catch (Exception e) {
-                    Toast.makeText(owner.fragment.j(), owner.fragment.a(R.string.Error), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(owner.postGroupsFragment.getContext(), owner.postGroupsFragment.getString(R.string.Error), Toast.LENGTH_SHORT).show();
                 }
                 // Only is_admin == 1 adds a row. Any other value or a failed parse leaves the item
                 // out.
-                if (owner.fragment.selectedGroupIndex ==1) {
-                    mas += "id= " + owner.fragment.groupCursor + " \n Name= " + owner.fragment.caption + " \n ";
+                if (owner.postGroupsFragment.selectedGroupIndex ==1) {
+                    mas += "id= " + owner.postGroupsFragment.groupCursor + " \n Name= " + owner.postGroupsFragment.caption + " \n ";
                     HashMap<String, String> map = new HashMap<String, String>();
-                    map.put("Name", owner.fragment.caption + " ID: " + String.valueOf(owner.fragment.groupCursor));
+                    map.put("Name", owner.postGroupsFragment.caption + " ID: " + String.valueOf(owner.postGroupsFragment.groupCursor));
                     resultList.add(map);
                 }
                 // The shared fields are cleared after each item, so values never carry over into
                 // the next item.
-                owner.fragment.caption = "";
-                owner.fragment.groupCursor = 0;
-                owner.fragment.selectedGroupIndex =0;
+                owner.postGroupsFragment.caption = "";
+                owner.postGroupsFragment.groupCursor = 0;
+                owner.postGroupsFragment.selectedGroupIndex =0;
             }
             // The "Name" key maps to text1. The multiple-choice layout lets several groups be
             // checked.

@@ -37,8 +37,8 @@ class LoginCallback implements VKCallback<VKAccessToken> {
         mSettings = PreferenceManager.getDefaultSharedPreferences(activity);
         SharedPreferences.Editor e = mSettings.edit();
 
-        MainActivity.accessToken = result.b;
-        MainActivity.currentUserId = result.d;
+        MainActivity.accessToken = result.accessToken;
+        MainActivity.currentUserId = result.userId;
 
         e.putString("CURRENT_USER_ID", MainActivity.currentUserId);
         // The token is stored under the user ID as key. MainActivity finds it through
@@ -69,6 +69,6 @@ class LoginCallback implements VKCallback<VKAccessToken> {
                 VKParameters.from("access_token", MainActivity.accessToken, "user_ids", MainActivity.currentUserId));
         // Asked for only after the session is saved, so the menu title reflects the account just
         // logged in.
-        usersGet.b(new UserNameCallback(this));
+        usersGet.executeWithListener(new UserNameCallback(this));
     }
 }

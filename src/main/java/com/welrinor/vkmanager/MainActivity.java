@@ -107,7 +107,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             Snackbar snackbar = Snackbar
                     .make(findViewById(android.R.id.content), getString(R.string.YouNeedLoginVK), Snackbar.LENGTH_SHORT);
             snackbar.setAction("Action", null);
-            snackbar.k();
+            snackbar.show();
 
         } else {
             // Установка последнего токена и пользователя
@@ -122,15 +122,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         // MainDrawerToggle reloads account and group data every time the drawer opens.
         ActionBarDrawerToggle toggle = new MainDrawerToggle(this, this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close, navigationView);
-        drawer.a(toggle);
+        drawer.addDrawerListener(toggle);
         toggle.syncState();
     }
 
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.f(GravityCompat.START)) {
-            drawer.a(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
         }
@@ -191,7 +191,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                 "group_id", groupId));
                 // onlineEnabled changes only in the success callback, so a failed request leaves
                 // the toggle as it was.
-                request.b(new EnableOnlineCallback(this));
+                request.executeWithListener(new EnableOnlineCallback(this));
                 try {
                     Thread.sleep(700);
                 } catch (InterruptedException e) {
@@ -203,7 +203,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 VKRequest request = new VKRequest("groups.disableOnline",
                         VKParameters.from("access_token", accessToken,
                                 "group_id", groupId));
-                request.b(new DisableOnlineCallback(this));
+                request.executeWithListener(new DisableOnlineCallback(this));
                 try {
                     Thread.sleep(700);
                 } catch (InterruptedException e) {
@@ -228,7 +228,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.a(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
 
         // Returning true marks the item as handled, so the drawer shows it as selected.
         return true;
@@ -239,9 +239,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // Each screen goes on the back stack, so Back returns to the previous fragment instead of
         // leaving the activity.
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.a(R.id.containerMain, fragment);
+        ft.replace(R.id.containerMain, fragment);
         ft.addToBackStack(null);
-        ft.a();
+        ft.commit();
     }
 
     // Проверка подключения через вайфей или мобильную сеть

@@ -25,9 +25,9 @@ class MainDrawerToggle extends ActionBarDrawerToggle {
     }
 
     @Override
-    public void a(View drawerView) {
+    public void onDrawerOpened(View drawerView) {
 
-        super.a(drawerView);
+        super.onDrawerOpened(drawerView);
         // Проверка на отображение подключения аккаунта или не отображение
         if (navigationView.getMenu().getItem(1).getTitle().toString().equals(mainActivity.getString(R.string.AuthVK))) {
             // Получение информации о текущем аккаунте
@@ -35,7 +35,7 @@ class MainDrawerToggle extends ActionBarDrawerToggle {
                     VKParameters.from("access_token", MainActivity.accessToken, "user_ids", MainActivity.currentUserId));
             // The name is requested only while menu item 1 still shows the default login title.
             // Once UserNameCallback sets a name, this request is skipped.
-            r.b(new UserInfoListener2(this));
+            r.executeWithListener(new UserInfoListener2(this));
         }
 
         // Group details and message settings are fetched only when hasGroup is set, since both
@@ -44,19 +44,19 @@ class MainDrawerToggle extends ActionBarDrawerToggle {
             VKRequest r2 = new VKRequest("groups.getById",
                     VKParameters.from("access_token", MainActivity.accessToken,
                             "group_id", MainActivity.groupId));
-            r2.b(new GroupInfoListener(this));
+            r2.executeWithListener(new GroupInfoListener(this));
 
             // Состояние сообщений группы
             VKRequest r3 = new VKRequest("groups.getSettings",
                     VKParameters.from("access_token", MainActivity.accessToken,
                             "group_id", MainActivity.groupId));
-            r3.b(new MessagesCountListener(this));
+            r3.executeWithListener(new MessagesCountListener(this));
         }
     }
 
     @Override
-    public void b(View drawerView) {
-        super.b(drawerView);
+    public void onDrawerClosed(View drawerView) {
+        super.onDrawerClosed(drawerView);
 
     }
 }

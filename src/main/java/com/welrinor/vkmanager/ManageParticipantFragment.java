@@ -10,13 +10,13 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.vk.sdk.a.d_2;
+import com.vk.sdk.api.VKParameters;
 
 /**
  * Manage screen for the member in ParticipantsFragment.userId, covering role, contact position,
  * save and remove.
  */
-public class ManageParticipantFragment extends android.support.v4.app.l {
+public class ManageParticipantFragment extends android.support.v4.app.Fragment {
     CheckBox contactCheck;
     FloatingActionButton deleteButton;
     EditText positionInput;
@@ -42,7 +42,7 @@ public class ManageParticipantFragment extends android.support.v4.app.l {
     }
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View rootView = layoutInflater.inflate(R.layout.activity_participants_group_manage, viewGroup, false);
         contactCheck = (CheckBox) rootView.findViewById(R.id.checkBoxManageParticipantGroup);
         positionLabel = (TextView) rootView.findViewById(R.id.textViewManageParticipantGroup2);
@@ -56,9 +56,9 @@ public class ManageParticipantFragment extends android.support.v4.app.l {
         positionLabel.setVisibility(View.GONE);
         // Lists managers only. If sending fails, the error is logged and the listeners below are
         // still attached.
-        com.vk.sdk.a.j request = new com.vk.sdk.a.j("groups.getMembers", d_2.a("group_id", MainActivity.groupId, "access_token", MainActivity.accessToken, "filter", "managers"));
+        com.vk.sdk.api.VKRequest request = new com.vk.sdk.api.VKRequest("groups.getMembers", VKParameters.from("group_id", MainActivity.groupId, "access_token", MainActivity.accessToken, "filter", "managers"));
         try {
-            request.b(new ManagersLoadListener(this, rootView));
+            request.executeWithListener(new ManagersLoadListener(this, rootView));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -6,7 +6,7 @@ import android.widget.Toast;
  * Reports the groups.editManager result as a toast only; the manage screen stays open with its
  * current choices.
  */
-class ManagerEditResponseListener extends com.vk.sdk.a.j.a_2 {
+class ManagerEditResponseListener extends com.vk.sdk.api.VKRequest.VKRequestListener {
     final SaveManagerClickListener owner;
 
     ManagerEditResponseListener(SaveManagerClickListener saveManagerClickListener) {
@@ -14,14 +14,14 @@ class ManagerEditResponseListener extends com.vk.sdk.a.j.a_2 {
     }
 
     @Override
-    public void a(com.vk.sdk.a.c_2 error) {
-        super.a(error);
-        Toast.makeText(owner.fragment.j(), owner.fragment.a(R.string.Error), Toast.LENGTH_SHORT).show();
+    public void onError(com.vk.sdk.api.VKError error) {
+        super.onError(error);
+        Toast.makeText(owner.fragment.getContext(), owner.fragment.getString(R.string.Error), Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void a(com.vk.sdk.a.k response) {
-        super.a(response);
-        Toast.makeText(owner.fragment.j(), owner.fragment.a(R.string.SuccSave), Toast.LENGTH_SHORT).show();
+    public void onComplete(com.vk.sdk.api.VKResponse response) {
+        super.onComplete(response);
+        Toast.makeText(owner.fragment.getContext(), owner.fragment.getString(R.string.SuccSave), Toast.LENGTH_SHORT).show();
     }
 }

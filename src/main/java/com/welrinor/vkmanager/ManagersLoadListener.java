@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Finds the selected member among the group managers and sets the role spinner from their role.
  * Non-managers get the default list at position 0.
  */
-class ManagersLoadListener extends com.vk.sdk.a.j.a_2 {
+class ManagersLoadListener extends com.vk.sdk.api.VKRequest.VKRequestListener {
     final ManageParticipantFragment fragment;
     final View rootView;
 
@@ -26,22 +26,22 @@ class ManagersLoadListener extends com.vk.sdk.a.j.a_2 {
      * Locks the delete, role, contact and save controls when the managers list can't be read.
      */
     @Override
-    public void a(com.vk.sdk.a.c_2 error) {
+    public void onError(com.vk.sdk.api.VKError error) {
         fragment.deleteButton.setEnabled(false);
         fragment.roleSpinner.setEnabled(false);
         fragment.contactCheck.setEnabled(false);
         fragment.saveButton.setEnabled(false);
-        Toast.makeText(fragment.j(), fragment.a(R.string.YouMustAdministrator), Toast.LENGTH_SHORT).show();
+        Toast.makeText(fragment.getContext(), fragment.getString(R.string.YouMustAdministrator), Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void a(com.vk.sdk.a.k response) {
-        super.a(response);
+    public void onComplete(com.vk.sdk.api.VKResponse response) {
+        super.onComplete(response);
         // If the reply can't be read, string stays "" and the next JSONObject constructor throws
         // into the outer catch.
         String string = "";
         try {
-            string = new JSONObject(response.b.toString()).getString("response");
+            string = new JSONObject(response.json.toString()).getString("response");
         } catch (Exception unused) {
         }
         try {
@@ -90,7 +90,7 @@ class ManagersLoadListener extends com.vk.sdk.a.j.a_2 {
                         break;
                     }
                 } catch (Exception unused2) {
-                    Toast.makeText(fragment.j(), fragment.a(R.string.Error), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment.getContext(), fragment.getString(R.string.Error), Toast.LENGTH_SHORT).show();
                 }
             }
             // Gives a member who is not a manager the same list, at position 0.

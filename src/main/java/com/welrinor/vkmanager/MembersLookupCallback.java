@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.vk.sdk.a.d_2;
+import com.vk.sdk.api.VKParameters;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Reads member ids from the reply, joins them into userName and requests their names.
  */
-class MembersLookupCallback extends com.vk.sdk.a.j.a_2 {
+class MembersLookupCallback extends com.vk.sdk.api.VKRequest.VKRequestListener {
     final ParticipantsFragment owner;
     final View view;
     final ListView listView;
@@ -22,20 +22,20 @@ class MembersLookupCallback extends com.vk.sdk.a.j.a_2 {
         listView = lv;
     }
     @Override
-    public void a(com.vk.sdk.a.c_2 VkError) {
-        Toast.makeText(owner.j(), owner.a(R.string.Error), Toast.LENGTH_SHORT).show();
+    public void onError(com.vk.sdk.api.VKError VkError) {
+        Toast.makeText(owner.getContext(), owner.getString(R.string.Error), Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void a(com.vk.sdk.a.k response) {
-        super.a(response);
+    public void onComplete(com.vk.sdk.api.VKResponse response) {
+        super.onComplete(response);
         JSONObject jsonObject;
         JSONArray jsonArray;
         // If the first parse fails, resp stays "". The second parse then throws, and the catch
         // below only prints the error.
         String resp = "";
         try {
-            jsonObject = new JSONObject(response.b.toString());
+            jsonObject = new JSONObject(response.json.toString());
             resp = jsonObject.getString("response");
         }
         catch (Exception ignored){}
@@ -52,11 +52,11 @@ class MembersLookupCallback extends com.vk.sdk.a.j.a_2 {
                     ParticipantsFragment.userName = ParticipantsFragment.userName + owner.userOffset + ",";
                 }
                 catch (Exception e){
-                    Toast.makeText(owner.j(), owner.a(R.string.Error), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(owner.getContext(), owner.getString(R.string.Error), Toast.LENGTH_SHORT).show();
                 }
             }
-            com.vk.sdk.a.j vkRequest = new com.vk.sdk.a.j("users.get", d_2.a("access_token", MainActivity.accessToken, "user_ids", ParticipantsFragment.userName));
-            vkRequest.b(new FriendListCallback(this));
+            com.vk.sdk.api.VKRequest vkRequest = new com.vk.sdk.api.VKRequest("users.get", VKParameters.from("access_token", MainActivity.accessToken, "user_ids", ParticipantsFragment.userName));
+            vkRequest.executeWithListener(new FriendListCallback(this));
         }
         catch (Exception e ){
             e.printStackTrace();

@@ -9,23 +9,23 @@ import org.json.JSONObject;
  * Handles an upload that adds a photo. It appends the photo at selectedCount, within the ten slots
  * of photoIds.
  */
-class MultiPhotoUploadCallback extends com.vk.sdk.a.j.a_2 {
+class MultiPhotoUploadCallback extends com.vk.sdk.api.VKRequest.VKRequestListener {
     final NewPostFragment owner;
     MultiPhotoUploadCallback(NewPostFragment _owner) {
         owner = _owner;
     }
     @Override
-    public void a(com.vk.sdk.a.c_2 VkError) {
+    public void onError(com.vk.sdk.api.VKError VkError) {
         System.out.println(VkError);
-        Toast.makeText(owner.j(), owner.a(R.string.ErrorLoadPic), Toast.LENGTH_SHORT).show();
+        Toast.makeText(owner.getContext(), owner.getString(R.string.ErrorLoadPic), Toast.LENGTH_SHORT).show();
         owner.publishButton.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void a(com.vk.sdk.a.k response) {
-        super.a(response);
+    public void onComplete(com.vk.sdk.api.VKResponse response) {
+        super.onComplete(response);
         try {
-            String photoIDS = new JSONObject(response.b.toString()).getString("response");
+            String photoIDS = new JSONObject(response.json.toString()).getString("response");
             // Strips the surrounding brackets of the one-element array text so the object can be
             // parsed.
             photoIDS = photoIDS.substring(1, photoIDS.length() - 1);
@@ -41,12 +41,12 @@ class MultiPhotoUploadCallback extends com.vk.sdk.a.j.a_2 {
         if (owner.selectedCount < 10){
             owner.photoIds[owner.selectedCount] = "photo" + MainActivity.currentUserId + "_" + owner.uploadedPhotoId;
             owner.selectedCount++;
-            toastText = owner.a(R.string.TotalSelected) + " " + owner.selectedCount + " " + owner.a(R.string.photos);
+            toastText = owner.getString(R.string.TotalSelected) + " " + owner.selectedCount + " " + owner.getString(R.string.photos);
         }
         else{
-            toastText = owner.a(R.string.MaxPic);
+            toastText = owner.getString(R.string.MaxPic);
         }
-        Toast.makeText(owner.j(), toastText, Toast.LENGTH_SHORT).show();
+        Toast.makeText(owner.getContext(), toastText, Toast.LENGTH_SHORT).show();
         // The button was hidden while the upload ran and is shown again on every outcome.
         owner.publishButton.setVisibility(View.VISIBLE);
     }

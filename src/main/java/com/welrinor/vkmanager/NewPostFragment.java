@@ -27,7 +27,7 @@ import android.widget.Toast;
  * Post composer. Holds the text, up to ten uploaded photo ids and the options set in the publish
  * dialog.
  */
-public class NewPostFragment extends android.support.v4.app.l {
+public class NewPostFragment extends android.support.v4.app.Fragment {
 
     ImageView photoView;
     String imagePath = "";
@@ -75,13 +75,13 @@ public class NewPostFragment extends android.support.v4.app.l {
      * granted.
      */
     public static void requestStoragePermission(Activity activity) {
-        int writeExternalStoragePermission = a.b.g.a.a_2.a(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int writeExternalStoragePermission = android.support.v4.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (writeExternalStoragePermission != PackageManager.PERMISSION_GRANTED) {
-            android.support.v4.app.b_2.a(activity, storagePermissions, 1);
+            android.support.v4.app.ActivityCompat.requestPermissions(activity, storagePermissions, 1);
         }
     }
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View view_temp = inflater.inflate(R.layout.activity_new_post_group, container, false);
         // Reset for each new view, so earlier photos are overwritten from slot 0.
@@ -90,20 +90,20 @@ public class NewPostFragment extends android.support.v4.app.l {
         publishButton = (FloatingActionButton) view_temp.findViewById(R.id.buttonPostVk);
         postEditText = (EditText) view_temp.findViewById(R.id.editTextPostVk);
         photoView = (ImageView) view_temp.findViewById(R.id.imgVkPost);
-        requestStoragePermission(d());
+        requestStoragePermission(getActivity());
         addPhotoButton.setOnClickListener(new AddImageClickListener(this));
         photoView.setOnClickListener(new PostImageClickListener(this));
         publishButton.setOnClickListener(new PostTimeDialogListener(this,view_temp));
         return view_temp;
     }
     @Override
-    public void a(int requestCode,int result_code,Intent intent){
-        super.a(requestCode, result_code, intent);
+    public void onActivityResult(int requestCode,int result_code,Intent intent){
+        super.onActivityResult(requestCode, result_code, intent);
         // Hidden during the upload. The upload callbacks or the error path below show it again.
         publishButton.setVisibility(View.INVISIBLE);
-        Snackbar snack = Snackbar.a(d().findViewById(android.R.id.content), a(R.string.UploadingPhotos), Snackbar.LENGTH_LONG);
-        snack.a("Action", null);
-        snack.k();
+        Snackbar snack = Snackbar.make(getActivity().findViewById(android.R.id.content), getString(R.string.UploadingPhotos), Snackbar.LENGTH_LONG);
+        snack.setAction("Action", null);
+        snack.show();
         // Cleared before handling, so the following pick appends unless the flag is set again.
         if (pickingImage){
             pickingImage = false;
@@ -114,26 +114,26 @@ public class NewPostFragment extends android.support.v4.app.l {
                             Uri selectedImage = intent.getData();
                             // The DATA column gives a file path, which decodeFile then reads.
                             String[] filePath = {MediaStore.Images.Media.DATA};
-                            Cursor cursor = d().getContentResolver().query(selectedImage, filePath, null, null, null);
+                            Cursor cursor = getActivity().getContentResolver().query(selectedImage, filePath, null, null, null);
                             cursor.moveToFirst();
                             int columnIndex = cursor.getColumnIndex(filePath[0]);
                             imagePath = cursor.getString(columnIndex);
                             cursor.close();
                             Bitmap bm = BitmapFactory.decodeFile(imagePath);
-                            photoView = (ImageView) d().findViewById(R.id.imgVkPost);
+                            photoView = (ImageView) getActivity().findViewById(R.id.imgVkPost);
                             photoView.setImageBitmap(bm);
                             // Reads the bitmap back from the view. The cast holds because
                             // setImageBitmap installs a BitmapDrawable.
                             Bitmap photoOut = ((BitmapDrawable)photoView.getDrawable()).getBitmap();
-                            com.vk.sdk.a.d.e photoParams = new com.vk.sdk.a.d.e(photoOut, com.vk.sdk.a.d.c_2.a(0.9f));
-                            com.vk.sdk.a.a_2.a(photoParams, Long.parseLong(MainActivity.currentUserId), 60479154).b(new PhotoUploadCallback2(this));
+                            com.vk.sdk.api.photo.VKUploadImage photoParams = new com.vk.sdk.api.photo.VKUploadImage(photoOut, com.vk.sdk.api.photo.VKImageParameters.jpgImage(0.9f));
+                            com.vk.sdk.api.VKApi.uploadWallPhotoRequest(photoParams, Long.parseLong(MainActivity.currentUserId), 60479154).executeWithListener(new PhotoUploadCallback2(this));
                             // Returns here, so the error toast below runs only after an exception.
                             return;
                         }
                         catch (Exception e) {
                             e.printStackTrace();
                         }
-                        Toast.makeText(j(), a(R.string.ErrorLoadPic), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getContext(), getString(R.string.ErrorLoadPic), Toast.LENGTH_SHORT).show();
                         publishButton.setVisibility(View.VISIBLE);
                     }
                     break;
@@ -147,23 +147,23 @@ public class NewPostFragment extends android.support.v4.app.l {
                         try {
                             Uri selectedImage = intent.getData();
                             String[] filePath = {MediaStore.Images.Media.DATA};
-                            Cursor cursor = d().getContentResolver().query(selectedImage, filePath, null, null, null);
+                            Cursor cursor = getActivity().getContentResolver().query(selectedImage, filePath, null, null, null);
                             cursor.moveToFirst();
                             int columnIndex = cursor.getColumnIndex(filePath[0]);
                             imagePath = cursor.getString(columnIndex);
                             cursor.close();
                             Bitmap bm = BitmapFactory.decodeFile(imagePath);
-                            photoView = (ImageView) d().findViewById(R.id.imgVkPost);
+                            photoView = (ImageView) getActivity().findViewById(R.id.imgVkPost);
                             photoView.setImageBitmap(bm);
                             Bitmap photoOut = ((BitmapDrawable)photoView.getDrawable()).getBitmap();
-                            com.vk.sdk.a.d.e photoParams = new com.vk.sdk.a.d.e(photoOut, com.vk.sdk.a.d.c_2.a(0.9f));
-                            com.vk.sdk.a.a_2.a(photoParams, Long.parseLong(MainActivity.currentUserId), 60479154).b(new MultiPhotoUploadCallback(this));
+                            com.vk.sdk.api.photo.VKUploadImage photoParams = new com.vk.sdk.api.photo.VKUploadImage(photoOut, com.vk.sdk.api.photo.VKImageParameters.jpgImage(0.9f));
+                            com.vk.sdk.api.VKApi.uploadWallPhotoRequest(photoParams, Long.parseLong(MainActivity.currentUserId), 60479154).executeWithListener(new MultiPhotoUploadCallback(this));
                             return;
                         }
                         catch (Exception e) {
                             System.out.println(e);
                         }
-                        Toast.makeText(j(), a(R.string.ErrorLoadPic), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getContext(), getString(R.string.ErrorLoadPic), Toast.LENGTH_SHORT).show();
                         publishButton.setVisibility(View.VISIBLE);
                     }
                     break;

@@ -14,11 +14,11 @@ import com.vk.sdk.api.VKRequest;
  * Opens the dialog for choosing target groups and records the post options first.
  */
 class OpenPostDialogListener implements View.OnClickListener {
-    final PostGroupsFragment fragment;
+    final PostGroupsFragment postGroupsFragment;
     final View view;
 
     OpenPostDialogListener(PostGroupsFragment fragment, View view) {
-        this.fragment = fragment;
+        this.postGroupsFragment = fragment;
         this.view = view;
     }
 
@@ -29,40 +29,40 @@ class OpenPostDialogListener implements View.OnClickListener {
         // Создание диалогового окна
         dialogGroupPost.setContentView(R.layout.activity_check_groups_post);
         // Обнуление счетчика и флага выбора
-        fragment.groupIndex = 0;
-        fragment.groupsSelectionActive = false;
+        postGroupsFragment.groupIndex = 0;
+        postGroupsFragment.groupsSelectionActive = false;
         // Установка списка диалога
         final ListView listGroups = (ListView) dialogGroupPost.findViewById(R.id.listPostGroups);
         final Button buttonGoEdit = (Button) dialogGroupPost.findViewById(R.id.buttonGoToPostGroups);
 
         // Определить значения флагов
-        fragment.adsSwitch = (Switch) view.findViewById(R.id.switchAdsPostGroups);
-        fragment.signedSwitch = (Switch) view.findViewById(R.id.switchSignedPostGroups);
-        fragment.closeCommentsSwitch = (Switch) view.findViewById(R.id.switchCloseCommentsPostGroups);
+        postGroupsFragment.adsSwitch = (Switch) view.findViewById(R.id.switchAdsPostGroups);
+        postGroupsFragment.signedSwitch = (Switch) view.findViewById(R.id.switchSignedPostGroups);
+        postGroupsFragment.closeCommentsSwitch = (Switch) view.findViewById(R.id.switchCloseCommentsPostGroups);
         // Switch states are copied as 0 or 1 when the dialog opens. Later changes to the switches
         // are not seen until it is opened again.
-        if (fragment.adsSwitch.isChecked()) {
-            fragment.adsFlag = 1;
+        if (postGroupsFragment.adsSwitch.isChecked()) {
+            postGroupsFragment.adsFlag = 1;
         } else {
-            fragment.adsFlag = 0;
+            postGroupsFragment.adsFlag = 0;
         }
-        if (fragment.signedSwitch.isChecked()) {
-            fragment.signedFlag = 1;
+        if (postGroupsFragment.signedSwitch.isChecked()) {
+            postGroupsFragment.signedFlag = 1;
         } else {
-            fragment.signedFlag = 0;
+            postGroupsFragment.signedFlag = 0;
         }
-        if (fragment.closeCommentsSwitch.isChecked()) {
-            fragment.closeCommentsFlag = 1;
+        if (postGroupsFragment.closeCommentsSwitch.isChecked()) {
+            postGroupsFragment.closeCommentsFlag = 1;
         } else {
-            fragment.closeCommentsFlag = 0;
+            postGroupsFragment.closeCommentsFlag = 0;
         }
 
         // Получение списка всех доступных групп пользователя
-        VKRequest r3 = VKApi.a().a(VKParameters.from("access_token", MainActivity.accessToken, "extended", 1));
+        VKRequest r3 = VKApi.groups().get(VKParameters.from("access_token", MainActivity.accessToken, "extended", 1));
 
         // A failure to start the groups request is only logged, and the dialog still opens.
         try {
-            r3.b(new GroupsLoadListener(this, listGroups));
+            r3.executeWithListener(new GroupsLoadListener(this, listGroups));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -71,7 +71,7 @@ class OpenPostDialogListener implements View.OnClickListener {
         buttonGoEdit.setOnClickListener(new PublishDialogClickListener(this, dialogGroupPost));
 
         dialogGroupPost.setCancelable(true);
-        dialogGroupPost.setTitle(fragment.getString(R.string.Publish));
+        dialogGroupPost.setTitle(postGroupsFragment.getString(R.string.Publish));
         dialogGroupPost.show();
     }
 }

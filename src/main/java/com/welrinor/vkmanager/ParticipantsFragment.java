@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
 
-import com.vk.sdk.a.d_2;
+import com.vk.sdk.api.VKParameters;
 
-public class ParticipantsFragment extends android.support.v4.app.l {
+public class ParticipantsFragment extends android.support.v4.app.Fragment {
     int userOffset;
     /**
      * Selected member, shared statically with ManageParticipantFragment and its remove and save
@@ -23,7 +23,7 @@ public class ParticipantsFragment extends android.support.v4.app.l {
     }
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View rootView = layoutInflater.inflate(R.layout.activity_participants_group, viewGroup, false);
         Button button = (Button) rootView.findViewById(R.id.buttonShowDeletedUsers);
         ListView listView = (ListView) rootView.findViewById(R.id.listUsersGroup);
@@ -31,9 +31,9 @@ public class ParticipantsFragment extends android.support.v4.app.l {
         userId = "";
         // Sorted by time_desc. If sending fails, the error is only logged and the deleted-users
         // button is still wired.
-        com.vk.sdk.a.j request = new com.vk.sdk.a.j("groups.getMembers", d_2.a("access_token", MainActivity.accessToken, "group_id", MainActivity.groupId, "sort", "time_desc"));
+        com.vk.sdk.api.VKRequest request = new com.vk.sdk.api.VKRequest("groups.getMembers", VKParameters.from("access_token", MainActivity.accessToken, "group_id", MainActivity.groupId, "sort", "time_desc"));
         try {
-            request.b(new MembersLookupCallback(this, rootView, listView));
+            request.executeWithListener(new MembersLookupCallback(this, rootView, listView));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,6 +1,6 @@
 package com.welrinor.vkmanager;
 
-class PostAttachmentsListener extends com.vk.sdk.a.j.a_2 {
+class PostAttachmentsListener extends com.vk.sdk.api.VKRequest.VKRequestListener {
     final PostClickListener owner;
 
     PostAttachmentsListener(PostClickListener postClickListener) {
@@ -9,13 +9,13 @@ class PostAttachmentsListener extends com.vk.sdk.a.j.a_2 {
     }
 
     @Override
-    public void a(com.vk.sdk.a.c_2 error) {
+    public void onError(com.vk.sdk.api.VKError error) {
         owner.dialog.dismiss();
     }
 
     @Override
-    public void a(com.vk.sdk.a.k postResponse) {
-        super.a(postResponse);
+    public void onComplete(com.vk.sdk.api.VKResponse postResponse) {
+        super.onComplete(postResponse);
         owner.dialog.dismiss();
         owner.input.setText("");
     }

@@ -23,14 +23,14 @@ class PostDateDialogClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Labels and counters are reset first so figures for the last date don't linger while a
         // new one is picked. Cancelling the dialog leaves them cleared, with confirmed false.
-        statistics.viewsLabel.setText(statistics.a(R.string.Views));
-        statistics.uniqueVisitorsLabel.setText(statistics.a(R.string.UniqueVisitors));
-        statistics.reachLabel.setText(statistics.a(R.string.Reach));
-        statistics.reachSubscribersLabel.setText(statistics.a(R.string.ReachSubscribers));
-        statistics.subscribedLabel.setText(statistics.a(R.string.Subscribed));
-        statistics.unsubscribedLabel.setText(statistics.a(R.string.Unsubscribed));
-        statistics.maleLabel.setText(statistics.a(R.string.male));
-        statistics.femaleLabel.setText(statistics.a(R.string.female));
+        statistics.viewsLabel.setText(statistics.getString(R.string.Views));
+        statistics.uniqueVisitorsLabel.setText(statistics.getString(R.string.UniqueVisitors));
+        statistics.reachLabel.setText(statistics.getString(R.string.Reach));
+        statistics.reachSubscribersLabel.setText(statistics.getString(R.string.ReachSubscribers));
+        statistics.subscribedLabel.setText(statistics.getString(R.string.Subscribed));
+        statistics.unsubscribedLabel.setText(statistics.getString(R.string.Unsubscribed));
+        statistics.maleLabel.setText(statistics.getString(R.string.male));
+        statistics.femaleLabel.setText(statistics.getString(R.string.female));
         statistics.viewsCount = 0;
         statistics.uniqueVisitorsCount = 0;
         statistics.reachCount = 0;
@@ -49,7 +49,7 @@ class PostDateDialogClickListener implements View.OnClickListener {
         // Starts at today: get(1), get(2) and get(5) are year, zero-based month and day of month.
         statistics.datePicker.init(calendar.get(1), calendar.get(2), calendar.get(5), new PostDateChangedListener(this));
         dialog.setCancelable(true);
-        dialog.setTitle(statistics.a(R.string.ChoiceDate));
+        dialog.setTitle(statistics.getString(R.string.ChoiceDate));
         dialog.show();
         // The same calendar goes to the confirm listener as the fallback date when the picker is
         // never moved.

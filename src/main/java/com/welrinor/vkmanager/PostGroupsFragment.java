@@ -96,7 +96,7 @@ public class PostGroupsFragment extends Fragment {
     // Получение доступа к хранилищу
     public static void requestStoragePermission(Activity activity) {
         // Check if the storage permissions are already available.
-        if (a.b.g.a.a_2.a(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             // Storage permissions have not been granted.
             // Request them directly.
@@ -139,7 +139,7 @@ public class PostGroupsFragment extends Fragment {
 
         Snackbar snackbar = Snackbar.make(getActivity().findViewById(android.R.id.content), getString(R.string.UploadingPhotos), Snackbar.LENGTH_LONG);
         snackbar.setAction("Action", null);
-        snackbar.k();
+        snackbar.show();
 
         try {
             // Replace mode is cleared before the request code is checked, so it covers a single
@@ -178,7 +178,7 @@ public class PostGroupsFragment extends Fragment {
                                     new VKUploadImage(sendBitmap, VKImageParameters.jpgImage(0.9f));
 
                             VKRequest receivedRequest = VKApi.uploadWallPhotoRequest(photoRegistration, 0, 60479154);
-                            receivedRequest.b(new PostGroupsPhotoCallback(this));
+                            receivedRequest.executeWithListener(new PostGroupsPhotoCallback(this));
                         }
                         break;
                     default:
@@ -216,7 +216,7 @@ public class PostGroupsFragment extends Fragment {
                                 new VKUploadImage(sendBitmap, VKImageParameters.jpgImage(0.9f));
 
                         VKRequest receivedRequest = VKApi.uploadWallPhotoRequest(photoRegistration, 0, 60479154);
-                        receivedRequest.b(new PhotoUploadCallback(this));
+                        receivedRequest.executeWithListener(new PhotoUploadCallback(this));
                     }
 
                     break;

@@ -3,7 +3,7 @@ package com.welrinor.vkmanager;
 /**
  * Closes the dialog either way. The input is cleared only after a successful post.
  */
-class PostMessageAndAttachmentsListener extends com.vk.sdk.a.j.a_2 {
+class PostMessageAndAttachmentsListener extends com.vk.sdk.api.VKRequest.VKRequestListener {
     final PostClickListener owner;
 
     PostMessageAndAttachmentsListener(PostClickListener postClickListener) {
@@ -12,13 +12,13 @@ class PostMessageAndAttachmentsListener extends com.vk.sdk.a.j.a_2 {
     }
 
     @Override
-    public void a(com.vk.sdk.a.c_2 error) {
+    public void onError(com.vk.sdk.api.VKError error) {
         owner.dialog.dismiss();
     }
 
     @Override
-    public void a(com.vk.sdk.a.k response) {
-        super.a(response);
+    public void onComplete(com.vk.sdk.api.VKResponse response) {
+        super.onComplete(response);
         owner.dialog.dismiss();
         owner.input.setText("");
     }

@@ -1,6 +1,6 @@
 package com.welrinor.vkmanager;
 
-class PostMessageListener extends com.vk.sdk.a.j.a_2 {
+class PostMessageListener extends com.vk.sdk.api.VKRequest.VKRequestListener {
     final PostClickListener owner;
 
     PostMessageListener(PostClickListener postClickListener) {
@@ -9,13 +9,13 @@ class PostMessageListener extends com.vk.sdk.a.j.a_2 {
     }
 
     @Override
-    public void a(com.vk.sdk.a.c_2 error) {
+    public void onError(com.vk.sdk.api.VKError error) {
         owner.dialog.dismiss();
     }
 
     @Override
-    public void a(com.vk.sdk.a.k response) {
-        super.a(response);
+    public void onComplete(com.vk.sdk.api.VKResponse response) {
+        super.onComplete(response);
         owner.dialog.dismiss();
         owner.input.setText("");
     }

@@ -50,7 +50,7 @@ class PostTimeDialogListener implements View.OnClickListener {
         // Both buttons receive the dialog. The date picker closes it before opening its own.
         postFuture.setOnClickListener(new DatePickerOpenListener(this,dialog));
         dialog.setCancelable(true);
-        dialog.setTitle(owner.a(R.string.Publish));
+        dialog.setTitle(owner.getString(R.string.Publish));
         dialog.show();
     }
 }

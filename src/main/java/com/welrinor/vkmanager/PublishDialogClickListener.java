@@ -31,15 +31,15 @@ class PublishDialogClickListener implements View.OnClickListener {
         Button buttonPostFuture = (Button) dialogTimePost.findViewById(R.id.buttonPostFutureVk);
         // Looked up in the activity, not the dialog, because the post text lives on the fragment's
         // screen.
-        EditText textInputGroups = (EditText) postDialogListener.fragment.getActivity().findViewById(R.id.editTextNewPostGroups);
+        EditText textInputGroups = (EditText) postDialogListener.postGroupsFragment.getActivity().findViewById(R.id.editTextNewPostGroups);
 
         // Цикл перебора выбранных групп c 0 до заранее созданного кол-ва
         int gCount = 0;
         // Counts up to the first null slot and skips entries equal to "0". Example:
         // {"12","0","34",null} adds 2 to selectedGroupCount.
-        while (gCount < postDialogListener.fragment.selectedGroups.length && postDialogListener.fragment.selectedGroups[gCount] != null) {
-            if (!Objects.equals(postDialogListener.fragment.selectedGroups[gCount], "0")) {
-                postDialogListener.fragment.selectedGroupCount++;
+        while (gCount < postDialogListener.postGroupsFragment.selectedGroups.length && postDialogListener.postGroupsFragment.selectedGroups[gCount] != null) {
+            if (!Objects.equals(postDialogListener.postGroupsFragment.selectedGroups[gCount], "0")) {
+                postDialogListener.postGroupsFragment.selectedGroupCount++;
             }
             gCount++;
         }
@@ -49,7 +49,7 @@ class PublishDialogClickListener implements View.OnClickListener {
         buttonPostFuture.setOnClickListener(new DatePickerClickListener(this, dialogTimePost, v, textInputGroups));
 
         dialogTimePost.setCancelable(true);
-        dialogTimePost.setTitle(postDialogListener.fragment.getString(R.string.Publish));
+        dialogTimePost.setTitle(postDialogListener.postGroupsFragment.getString(R.string.Publish));
         dialogTimePost.show();
     }
 }

@@ -14,9 +14,9 @@ class RemoveConfirmListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        String toRemove = owner.a(R.string.YouSure);
-        String removeYes = owner.a(R.string.Yes);
-        String removeNo = owner.a(R.string.No);
+        String toRemove = owner.getString(R.string.YouSure);
+        String removeYes = owner.getString(R.string.Yes);
+        String removeNo = owner.getString(R.string.No);
         owner.deleteDialogBuilder = new AlertDialog.Builder(v.getContext());
         owner.deleteDialogBuilder.setMessage(toRemove);
         owner.deleteDialogBuilder.setPositiveButton(removeYes, new RemoveUsersListener(this));

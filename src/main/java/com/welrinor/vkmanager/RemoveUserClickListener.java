@@ -2,7 +2,7 @@ package com.welrinor.vkmanager;
 
 import android.view.View;
 
-import com.vk.sdk.a.d_2;
+import com.vk.sdk.api.VKParameters;
 
 /**
  * Removes the member in ParticipantsFragment.userId, not fragment.userId, which
@@ -17,6 +17,6 @@ class RemoveUserClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        new com.vk.sdk.a.j("groups.removeUser", d_2.a("access_token", MainActivity.accessToken, "group_id", MainActivity.groupId, "user_id", ParticipantsFragment.userId)).b(new DeleteUserResponseListener(this));
+        new com.vk.sdk.api.VKRequest("groups.removeUser", VKParameters.from("access_token", MainActivity.accessToken, "group_id", MainActivity.groupId, "user_id", ParticipantsFragment.userId)).executeWithListener(new DeleteUserResponseListener(this));
     }
 }

@@ -3,7 +3,7 @@ package com.welrinor.vkmanager;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
-import com.vk.sdk.a.d_2;
+import com.vk.sdk.api.VKParameters;
 
 /**
  * Positive button of the removal prompt. Sends one groups.removeUser request for each collected
@@ -28,9 +28,9 @@ class RemoveUsersListener implements DialogInterface.OnClickListener {
                 break;
             }
         }
-        Toast.makeText(owner.owner.j(), owner.owner.a(R.string.removing), Toast.LENGTH_SHORT).show();
+        Toast.makeText(owner.owner.getContext(), owner.owner.getString(R.string.removing), Toast.LENGTH_SHORT).show();
         for (int u = 0; u < removingCount; u++){
-            new com.vk.sdk.a.j("groups.removeUser", d_2.a("access_token", MainActivity.accessToken, "group_id", MainActivity.groupId, "user_id", owner.owner.deactivatedIds[u])).b(new DogFragmentCallback(this));
+            new com.vk.sdk.api.VKRequest("groups.removeUser", VKParameters.from("access_token", MainActivity.accessToken, "group_id", MainActivity.groupId, "user_id", owner.owner.deactivatedIds[u])).executeWithListener(new DogFragmentCallback(this));
             try {
                 // Waits 500 ms between requests, so ten ids take about five seconds.
                 Thread.sleep(500);
@@ -39,7 +39,7 @@ class RemoveUsersListener implements DialogInterface.OnClickListener {
         }
         // The count is of requests sent, not of confirmed removals. The list is then fetched
         // again.
-        Toast.makeText(owner.owner.j(), owner.owner.a(R.string.TheDogsRemoved) + " (" + removingCount + ")", Toast.LENGTH_SHORT).show();
+        Toast.makeText(owner.owner.getContext(), owner.owner.getString(R.string.TheDogsRemoved) + " (" + removingCount + ")", Toast.LENGTH_SHORT).show();
         owner.owner.reloadUsers();
     }
 }

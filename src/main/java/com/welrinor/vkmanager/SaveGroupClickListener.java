@@ -5,7 +5,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.Toast;
 
-import com.vk.sdk.a.d_2;
+import com.vk.sdk.api.VKParameters;
 
 /**
  * Sends the edited title, description, messages and access values with groups.edit.
@@ -25,11 +25,11 @@ class SaveGroupClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Toast.makeText(fragment.j(), fragment.a(R.string.Save), Toast.LENGTH_SHORT).show();
+        Toast.makeText(fragment.getContext(), fragment.getString(R.string.Save), Toast.LENGTH_SHORT).show();
         EditText editText = (EditText) rootView.findViewById(R.id.editNameGroup);
         EditText editText2 = (EditText) rootView.findViewById(R.id.editDescriptionGroup);
         // ArrayAdapter item ids equal positions, so the sent codes are the list indexes. A
         // non-numeric groupId throws here after the Save toast has already shown.
-        new com.vk.sdk.a.j("groups.edit", d_2.a("access_token", fragment.accessLevel, "group_id", Integer.valueOf(Integer.parseInt(MainActivity.groupId)), "title", editText.getText().toString(), "description", editText2.getText().toString(), "messages", Long.valueOf(messagesSpinner.getSelectedItemId()), "access", Long.valueOf(accessSpinner.getSelectedItemId()))).b(new SaveGroupResponseListener(this));
+        new com.vk.sdk.api.VKRequest("groups.edit", VKParameters.from("access_token", fragment.accessLevel, "group_id", Integer.valueOf(Integer.parseInt(MainActivity.groupId)), "title", editText.getText().toString(), "description", editText2.getText().toString(), "messages", Long.valueOf(messagesSpinner.getSelectedItemId()), "access", Long.valueOf(accessSpinner.getSelectedItemId()))).executeWithListener(new SaveGroupResponseListener(this));
     }
 }

@@ -5,7 +5,7 @@ import android.widget.Toast;
 /**
  * Reports the groups.edit outcome as a toast only; the form keeps the entered values either way.
  */
-class SaveGroupResponseListener extends com.vk.sdk.a.j.a_2 {
+class SaveGroupResponseListener extends com.vk.sdk.api.VKRequest.VKRequestListener {
     final SaveGroupClickListener clickListener;
 
     SaveGroupResponseListener(SaveGroupClickListener clickListener) {
@@ -13,13 +13,13 @@ class SaveGroupResponseListener extends com.vk.sdk.a.j.a_2 {
     }
 
     @Override
-    public void a(com.vk.sdk.a.c_2 error) {
-        Toast.makeText(clickListener.fragment.j(), clickListener.fragment.a(R.string.ErrorOccurredSaving), Toast.LENGTH_SHORT).show();
+    public void onError(com.vk.sdk.api.VKError error) {
+        Toast.makeText(clickListener.fragment.getContext(), clickListener.fragment.getString(R.string.ErrorOccurredSaving), Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void a(com.vk.sdk.a.k response) {
-        super.a(response);
-        Toast.makeText(clickListener.fragment.j(), clickListener.fragment.a(R.string.SuccSave), Toast.LENGTH_SHORT).show();
+    public void onComplete(com.vk.sdk.api.VKResponse response) {
+        super.onComplete(response);
+        Toast.makeText(clickListener.fragment.getContext(), clickListener.fragment.getString(R.string.SuccSave), Toast.LENGTH_SHORT).show();
     }
 }

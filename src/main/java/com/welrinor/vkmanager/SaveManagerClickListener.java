@@ -2,7 +2,7 @@ package com.welrinor.vkmanager;
 
 import android.view.View;
 
-import com.vk.sdk.a.d_2;
+import com.vk.sdk.api.VKParameters;
 
 /**
  * Saves the selected member's role and contact settings with groups.editManager.
@@ -17,7 +17,7 @@ class SaveManagerClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Replaced by every branch below, so it is only sent if the selected id is outside 0 to 4.
-        com.vk.sdk.a.j request = new com.vk.sdk.a.j("groups.editManager", d_2.a("access_token", MainActivity.accessToken, "group_id", MainActivity.groupId, "user_id", ParticipantsFragment.userId, "role", fragment.selectedRole));
+        com.vk.sdk.api.VKRequest request = new com.vk.sdk.api.VKRequest("groups.editManager", VKParameters.from("access_token", MainActivity.accessToken, "group_id", MainActivity.groupId, "user_id", ParticipantsFragment.userId, "role", fragment.selectedRole));
         // Computed before the requests so each one carries the current checkbox state.
         if (fragment.contactCheck.isChecked()) {
             fragment.isContact = 1;
@@ -29,19 +29,19 @@ class SaveManagerClickListener implements View.OnClickListener {
         if (fragment.roleSpinner.getSelectedItemId() == 0) {
             // The position text is sent even when the contact box is unchecked and its field is
             // hidden.
-            request = new com.vk.sdk.a.j("groups.editManager", d_2.a("access_token", MainActivity.accessToken, "group_id", MainActivity.groupId, "user_id", ParticipantsFragment.userId, "is_contact", Integer.valueOf(fragment.isContact), "contact_position", fragment.positionInput.getText().toString()));
+            request = new com.vk.sdk.api.VKRequest("groups.editManager", VKParameters.from("access_token", MainActivity.accessToken, "group_id", MainActivity.groupId, "user_id", ParticipantsFragment.userId, "is_contact", Integer.valueOf(fragment.isContact), "contact_position", fragment.positionInput.getText().toString()));
         } else if (fragment.roleSpinner.getSelectedItemId() == 1) {
             fragment.selectedRole = "moderator";
-            request = new com.vk.sdk.a.j("groups.editManager", d_2.a("access_token", MainActivity.accessToken, "group_id", MainActivity.groupId, "user_id", ParticipantsFragment.userId, "role", fragment.selectedRole, "is_contact", Integer.valueOf(fragment.isContact), "contact_position", fragment.positionInput.getText().toString()));
+            request = new com.vk.sdk.api.VKRequest("groups.editManager", VKParameters.from("access_token", MainActivity.accessToken, "group_id", MainActivity.groupId, "user_id", ParticipantsFragment.userId, "role", fragment.selectedRole, "is_contact", Integer.valueOf(fragment.isContact), "contact_position", fragment.positionInput.getText().toString()));
         } else if (fragment.roleSpinner.getSelectedItemId() == 2) {
             fragment.selectedRole = "editor";
-            request = new com.vk.sdk.a.j("groups.editManager", d_2.a("access_token", MainActivity.accessToken, "group_id", MainActivity.groupId, "user_id", ParticipantsFragment.userId, "role", fragment.selectedRole, "is_contact", Integer.valueOf(fragment.isContact), "contact_position", fragment.positionInput.getText().toString()));
+            request = new com.vk.sdk.api.VKRequest("groups.editManager", VKParameters.from("access_token", MainActivity.accessToken, "group_id", MainActivity.groupId, "user_id", ParticipantsFragment.userId, "role", fragment.selectedRole, "is_contact", Integer.valueOf(fragment.isContact), "contact_position", fragment.positionInput.getText().toString()));
         } else if (fragment.roleSpinner.getSelectedItemId() == 3) {
             fragment.selectedRole = "administrator";
-            request = new com.vk.sdk.a.j("groups.editManager", d_2.a("access_token", MainActivity.accessToken, "group_id", MainActivity.groupId, "user_id", ParticipantsFragment.userId, "role", fragment.selectedRole, "is_contact", Integer.valueOf(fragment.isContact), "contact_position", fragment.positionInput.getText().toString()));
+            request = new com.vk.sdk.api.VKRequest("groups.editManager", VKParameters.from("access_token", MainActivity.accessToken, "group_id", MainActivity.groupId, "user_id", ParticipantsFragment.userId, "role", fragment.selectedRole, "is_contact", Integer.valueOf(fragment.isContact), "contact_position", fragment.positionInput.getText().toString()));
         } else if (fragment.roleSpinner.getSelectedItemId() == 4) {
-            request = new com.vk.sdk.a.j("groups.editManager", d_2.a("access_token", MainActivity.accessToken, "group_id", MainActivity.groupId, "user_id", ParticipantsFragment.userId, "is_contact", Integer.valueOf(fragment.isContact), "contact_position", fragment.positionInput.getText().toString()));
+            request = new com.vk.sdk.api.VKRequest("groups.editManager", VKParameters.from("access_token", MainActivity.accessToken, "group_id", MainActivity.groupId, "user_id", ParticipantsFragment.userId, "is_contact", Integer.valueOf(fragment.isContact), "contact_position", fragment.positionInput.getText().toString()));
         }
-        request.b(new ManagerEditResponseListener(this));
+        request.executeWithListener(new ManagerEditResponseListener(this));
     }
 }

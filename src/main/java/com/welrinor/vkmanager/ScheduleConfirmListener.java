@@ -37,15 +37,15 @@ class ScheduleConfirmListener implements View.OnClickListener {
         sdf2 = new SimpleDateFormat("dd.MM.yyyy HH:mm");
         String dtStart2;
         if(holder.holder.owner.owner.dateChosen){
-            // unusedCountB is already one-based, so the string matches the MM field directly.
-            dtStart2 = holder.holder.owner.owner.unusedCountC+"."+holder.holder.owner.owner.unusedCountB+"."+holder.holder.owner.owner.unusedCountA;
+            // postMonth is already one-based, so the string matches the MM field directly.
+            dtStart2 = holder.holder.owner.owner.postDay+"."+holder.holder.owner.owner.postMonth+"."+holder.holder.owner.owner.postYear;
         }
         else {
             // postDate is used as it is, so it must already be in dd.MM.yyyy form for the parse
             // below to succeed.
             dtStart2 = holder.holder.owner.owner.postDate+"";
         }
-        dtStart2=dtStart2+" "+holder.holder.owner.owner.hour+":"+holder.holder.owner.owner.minute;
+        dtStart2=dtStart2+" "+holder.holder.owner.owner.postHour+":"+holder.holder.owner.owner.postMinute;
         try {
             // Parsing uses the device's default time zone. Milliseconds become seconds, so
             // 1700000000000 gives 1700000000. On ParseException, publishTime keeps its previous
@@ -136,7 +136,7 @@ class ScheduleConfirmListener implements View.OnClickListener {
                     else {
                         // With neither text nor pictures, only the DatePickerOpenListener dialog
                         // is closed here, and no request is made.
-                        holder.holder.dialog.dismiss();
+                        holder.holder.dialogDate.dismiss();
                         Toast.makeText(holder.holder.owner.owner.getContext(),
                                 holder.holder.owner.owner.getString(R.string.AddTextOrPic),Toast.LENGTH_SHORT).show();
                     }

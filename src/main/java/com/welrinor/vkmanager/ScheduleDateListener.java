@@ -15,11 +15,11 @@ class ScheduleDateListener implements DatePicker.OnDateChangedListener {
 
     @Override
     public void onDateChanged(DatePicker materialCalendarView, int year, int monthOfYear, int dayOfMonth) {
-        WallPostFragment fragment = owner.parent.postDialogListener.activity;
-        owner.parent.postDialogListener.activity.postedCount = year;
+        PostGroupsFragment fragment = owner.parent.postDialogListener.postGroupsFragment;
+        owner.parent.postDialogListener.postGroupsFragment.postedCount = year;
         // DatePicker months are zero-based
         fragment.failedCount = monthOfYear + 1;
-        owner.parent.postDialogListener.activity.retryCount = dayOfMonth;
-        owner.parent.postDialogListener.activity.finished = true;
+        owner.parent.postDialogListener.postGroupsFragment.retryCount = dayOfMonth;
+        owner.parent.postDialogListener.postGroupsFragment.finished = true;
     }
 }

@@ -19,7 +19,7 @@ class ScheduledAttachmentsCallback extends VKRequestListener {
 
     @Override
     public void onError(VKError error) {
-        parent.holder.holder.dialog.dismiss();
+        parent.holder.holder.dialogDate.dismiss();
         Toast.makeText(parent.holder.holder.owner.owner.getContext(),
                 parent.holder.holder.owner.owner.getString(R.string.YouNeedEditorOrAdmin), Toast.LENGTH_SHORT).show();
     }
@@ -27,7 +27,7 @@ class ScheduledAttachmentsCallback extends VKRequestListener {
     @Override
     public void onComplete(VKResponse response) {
         super.onComplete(response);
-        parent.holder.holder.dialog.dismiss();
+        parent.holder.holder.dialogDate.dismiss();
         // Only success clears the text field, while errors leave it for another try.
         parent.holder.holder.owner.owner.postEditText.setText("");
         Toast.makeText(parent.holder.holder.owner.owner.getContext(),

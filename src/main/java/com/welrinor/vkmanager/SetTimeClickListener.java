@@ -30,8 +30,8 @@ class SetTimeClickListener implements View.OnClickListener{
         Calendar calendar = Calendar.getInstance();
         // hour and minute are seeded with the current time, because TimeChangedListener2 fires
         // only on a change. Otherwise, confirming an untouched picker would use old values.
-        holder.owner.owner.hour =calendar.get(Calendar.HOUR_OF_DAY);
-        holder.owner.owner.minute=calendar.get(Calendar.MINUTE);
+        holder.owner.owner.postHour =calendar.get(Calendar.HOUR_OF_DAY);
+        holder.owner.owner.postMinute=calendar.get(Calendar.MINUTE);
         holder.owner.owner.timePicker.setCurrentHour(calendar.get(Calendar.HOUR_OF_DAY));
         holder.owner.owner.timePicker.setCurrentMinute(calendar.get(Calendar.MINUTE));
         holder.owner.owner.timePicker.setOnTimeChangedListener(new TimeChangedListener2(this));

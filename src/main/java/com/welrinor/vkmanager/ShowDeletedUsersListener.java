@@ -3,7 +3,7 @@ package com.welrinor.vkmanager;
 import android.view.View;
 
 /**
- * Opens a new DeactivatedUsersFragment; the cast fails unless d() returns a MainActivity.
+ * Opens a new DeactivatedUsersFragment; the cast fails unless getActivity() returns a MainActivity.
  */
 class ShowDeletedUsersListener implements View.OnClickListener {
     final ParticipantsFragment fragment;
@@ -14,6 +14,6 @@ class ShowDeletedUsersListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ((MainActivity) fragment.d()).showFragment(DeactivatedUsersFragment.newInstance());
+        ((MainActivity) fragment.getActivity()).showFragment(DeactivatedUsersFragment.newInstance());
     }
 }

@@ -12,7 +12,7 @@ class TimeChangedListener2 implements TimePicker.OnTimeChangedListener {
      */
     @Override
     public void onTimeChanged(TimePicker timePicker, int i, int i1) {
-        holder.holder.owner.owner.hour = i;
-        holder.holder.owner.owner.minute = i1;
+        holder.holder.owner.owner.postHour = i;
+        holder.holder.owner.owner.postMinute = i1;
     }
 }

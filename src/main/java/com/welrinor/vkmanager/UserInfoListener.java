@@ -6,7 +6,7 @@ import org.json.JSONObject;
 /**
  * Fills the owner's firstName and lastName from the first entry of the "response" array.
  */
-class UserInfoListener extends com.vk.sdk.a.j.a_2 {
+class UserInfoListener extends com.vk.sdk.api.VKRequest.VKRequestListener {
     final AccountsFragment owner;
 
     UserInfoListener(AccountsFragment owner) {
@@ -15,13 +15,13 @@ class UserInfoListener extends com.vk.sdk.a.j.a_2 {
     }
 
     @Override
-    public void a(com.vk.sdk.a.k response) {
-        super.a(response);
+    public void onComplete(com.vk.sdk.api.VKResponse response) {
+        super.onComplete(response);
         JSONArray mJsonArray;
         JSONObject getObj;
         JSONObject firstMemberFromGetObj;
         try {
-            getObj = response.b;
+            getObj = response.json;
             mJsonArray =  getObj.getJSONArray("response");
             firstMemberFromGetObj = mJsonArray.getJSONObject(0);
             owner.firstName = firstMemberFromGetObj.getString("first_name");

@@ -1,0 +1,139 @@
+package com.welrinor.vkmanager;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.NavigationView;
+import android.support.v4.app.Fragment;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.vk.sdk.VKServiceActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import vkstub.VkServer;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the VK stand-in on its sample data for each test, and drives the app as a user would.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected VkServer vk;
+
+    @Before
+    public void startVk() throws Exception {
+        vk = VkServer.start(new File("stubs/vkserver/sample.json"));
+        // The app keeps its session in static fields, which outlive one test in this JVM.
+        MainActivity.accessToken = "";
+        MainActivity.currentUserId = "";
+        MainActivity.groupId = "";
+        MainActivity.hasGroup = false;
+        MainActivity.onlineEnabled = false;
+        ParticipantsFragment.userName = "";
+        ParticipantsFragment.userId = "";
+    }
+
+    @After
+    public void stopVk() {
+        vk.stop();
+    }
+
+    /** Runs the main looper until the condition holds, while the stand-in answers. */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    public static MainActivity launch() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    public static MenuItem menuItem(Activity activity, int index) {
+        return ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().getItem(index);
+    }
+
+    /** Chooses a drawer item, as a tap on it does. */
+    public static void choose(MainActivity activity, int itemId) {
+        NavigationView nav = activity.findViewById(R.id.nav_view);
+        activity.onNavigationItemSelected(nav.getMenu().findItem(itemId));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Finishes the VK sign-in that the app started: VKServiceActivity gets what VK's sign-in hands
+     * back (the stand-in's token data, or a cancel when userId is 0), then returns to the app.
+     */
+    public void finishSignIn(Activity app, long userId) throws Exception {
+        ShadowActivity.IntentForResult started = shadowOf(app).getNextStartedActivityForResult();
+        Activity service = Robolectric.buildActivity(VKServiceActivity.class, started.intent).setup().get();
+        Intent token = new Intent();
+        if (userId != 0) {
+            token.putExtra("extra-token-data", vk.signIn(userId));
+        }
+        ((VKServiceActivity) service).onActivityResultPublic(VKServiceActivity.VKServiceType.Authorization.getOuterCode(),
+                userId != 0 ? Activity.RESULT_OK : Activity.RESULT_CANCELED, token);
+        shadowOf(app).receiveResult(started.intent, shadowOf(service).getResultCode(), shadowOf(service).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Signs in through the drawer's AuthVK item and waits for the name on menu item 1. */
+    public MainActivity signedIn(long userId) throws Exception {
+        MainActivity app = launch();
+        choose(app, R.id.buttonAuthVK);
+        finishSignIn(app, userId);
+        await(() -> !menuItem(app, 1).getTitle().toString().equals(app.getString(R.string.AuthVK)));
+        return app;
+    }
+
+    public static Fragment shown(MainActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.containerMain);
+    }
+
+    public static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Every text shown under the view, in order. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+}
