@@ -10,7 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.vk.sdk.VKSdk;
 import com.vk.sdk.VKServiceActivity;
+import com.vk.sdk.VKUIHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +23,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -48,6 +52,14 @@ public abstract class AppTest {
         MainActivity.onlineEnabled = false;
         ParticipantsFragment.userName = "";
         ParticipantsFragment.userId = "";
+        // So do the VK SDK's current token and the design library's snackbar queue, which would
+        // wait on the last test's snackbar.
+        Field snackbars = Class.forName("android.support.design.widget.SnackbarManager").getDeclaredField("snackbarManager");
+        snackbars.setAccessible(true);
+        snackbars.set(null, null);
+        if (VKUIHelper.getApplicationContext() != null) {
+            VKSdk.logout();
+        }
     }
 
     @After
@@ -59,7 +71,8 @@ public abstract class AppTest {
     public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // The clock moves on too, so that animations and snackbars run their course.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) {
                 return;
             }
