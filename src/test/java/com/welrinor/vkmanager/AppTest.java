@@ -5,6 +5,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -126,6 +130,35 @@ public abstract class AppTest {
         finishSignIn(app, userId);
         await(() -> !menuItem(app, 1).getTitle().toString().equals(app.getString(R.string.AuthVK)));
         return app;
+    }
+
+    /** Signs in, loads the groups again and taps the row of the group. */
+    MainActivity withGroup(long user, String row) throws Exception {
+        MainActivity app = signedIn(user);
+        ListView groups = reload(app);
+        shadowOf(groups).performItemClick(texts(groups).indexOf(row));
+        return app;
+    }
+
+    static ListView reload(MainActivity app) {
+        ListView groups = app.findViewById(R.id.resultVkUser);
+        ListAdapter before = groups.getAdapter();
+        app.findViewById(R.id.buttonShowGroups).performClick();
+        await(() -> groups.getAdapter() != before);
+        shadowOf(groups).populateItems();
+        return groups;
+    }
+
+    static void openDrawer(MainActivity app) {
+        ((DrawerLayout) app.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+    }
+
+    static void closeDrawer(MainActivity app) {
+        ((DrawerLayout) app.findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START, false);
+    }
+
+    static int icon(MenuItem item) {
+        return shadowOf(item.getIcon()).getCreatedFromResId();
     }
 
     public static Fragment shown(MainActivity activity) {

@@ -20,35 +20,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class GroupsTest extends AppTest {
-    /** Signs in, loads the groups again and taps the row of the group. */
-    MainActivity withGroup(long user, String row) throws Exception {
-        MainActivity app = signedIn(user);
-        ListView groups = reload(app);
-        shadowOf(groups).performItemClick(texts(groups).indexOf(row));
-        return app;
-    }
-
-    static ListView reload(MainActivity app) {
-        ListView groups = app.findViewById(R.id.resultVkUser);
-        ListAdapter before = groups.getAdapter();
-        app.findViewById(R.id.buttonShowGroups).performClick();
-        await(() -> groups.getAdapter() != before);
-        shadowOf(groups).populateItems();
-        return groups;
-    }
-
-    static void openDrawer(MainActivity app) {
-        ((DrawerLayout) app.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
-    }
-
-    static void closeDrawer(MainActivity app) {
-        ((DrawerLayout) app.findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START, false);
-    }
-
-    static int icon(MenuItem item) {
-        return shadowOf(item.getIcon()).getCreatedFromResId();
-    }
-
     @Test
     public void listsOnlyAdministeredGroupsAndATapPicksOne() throws Exception {
         MainActivity app = signedIn(1001);
