@@ -25,10 +25,11 @@ class PostSendClickListener implements View.OnClickListener{
     public void onClick(View v) {
         Toast.makeText(activity.owner.getContext(),
                 activity.owner.getString(R.string.Send),Toast.LENGTH_SHORT).show();
-        // A community owner_id is negative, so a leading '-' is added once and written back to the
-        // shared groupId. groupId must not be empty here, or charAt(0) throws.
+        // A community owner_id is negative, so a leading '-' is added; the shared groupId keeps the
+        // plain id that the other screens send. groupId must not be empty here, or charAt(0) throws.
+        String ownerId = MainActivity.groupId;
         if (MainActivity.groupId.charAt(0) != '-') {
-            MainActivity.groupId = "-"+ MainActivity.groupId;
+            ownerId = "-"+ MainActivity.groupId;
         }
         VKRequest req;
         VKRequestListener rcall;
@@ -49,7 +50,7 @@ class PostSendClickListener implements View.OnClickListener{
             // from_group is 1, so the post appears as the community rather than as the user.
             req = VKApi.wall().post(VKParameters.from(
                     "access_token", MainActivity.accessToken,
-                    "owner_id", MainActivity.groupId,
+                    "owner_id", ownerId,
                     "mark_as_ads", activity.owner.adsFlag,
                     "from_group", 1,
                     "attachments", attach,
@@ -63,7 +64,7 @@ class PostSendClickListener implements View.OnClickListener{
             if (activity.owner.imagePath.length() < 3 & activity.owner.postEditText.getText().length()!=0) {
                 req = VKApi.wall().post(VKParameters.from(
                         "access_token", MainActivity.accessToken,
-                        "owner_id", MainActivity.groupId,
+                        "owner_id", ownerId,
                         "mark_as_ads", activity.owner.adsFlag,
                         "from_group", 1,
                         "message", activity.owner.postEditText.getText(),
@@ -83,7 +84,7 @@ class PostSendClickListener implements View.OnClickListener{
                     }
                     req = VKApi.wall().post(VKParameters.from(
                             "access_token", MainActivity.accessToken,
-                            "owner_id", MainActivity.groupId,
+                            "owner_id", ownerId,
                             "mark_as_ads", activity.owner.adsFlag,
                             "from_group", 1,
                             "attachments", attach,

@@ -64,10 +64,11 @@ class ScheduleConfirmListener implements View.OnClickListener {
         if (holder.holder.owner.owner.publishTimeOld < holder.holder.owner.owner.publishTime){
             Toast.makeText(holder.holder.owner.owner.getContext(),
                     holder.holder.owner.owner.getString(R.string.Send),Toast.LENGTH_SHORT).show();
+            String ownerId = MainActivity.groupId;
             if (MainActivity.groupId.charAt(0) != '-') {
                 // Unlike the immediate send, groupId goes through Integer.parseInt here, so it
                 // must be a decimal integer, and "0123" becomes "-123".
-                MainActivity.groupId = "-"+ String.valueOf(Integer.parseInt(MainActivity.groupId));
+                ownerId = "-"+ String.valueOf(Integer.parseInt(MainActivity.groupId));
             }
             VKRequest req;
             VKRequestListener rcall;
@@ -84,7 +85,7 @@ class ScheduleConfirmListener implements View.OnClickListener {
                 }
                 req = VKApi.wall().post(VKParameters.from(
                         "access_token", MainActivity.accessToken,
-                        "owner_id", MainActivity.groupId,
+                        "owner_id", ownerId,
                         "mark_as_ads", holder.holder.owner.owner.adsFlag,
                         "from_group", 1,
                         "publish_date", holder.holder.owner.owner.publishTime,
@@ -100,7 +101,7 @@ class ScheduleConfirmListener implements View.OnClickListener {
                 if (holder.holder.owner.owner.imagePath.length() < 3 & holder.holder.owner.owner.postEditText.getText().length()!=0) {
                     req = VKApi.wall().post(VKParameters.from(
                             "access_token", MainActivity.accessToken,
-                            "owner_id", MainActivity.groupId,
+                            "owner_id", ownerId,
                             "mark_as_ads", holder.holder.owner.owner.adsFlag,
                             "from_group", 1,
                             "publish_date", holder.holder.owner.owner.publishTime,
@@ -122,7 +123,7 @@ class ScheduleConfirmListener implements View.OnClickListener {
                         }
                         req = VKApi.wall().post(VKParameters.from(
                                 "access_token", MainActivity.accessToken,
-                                "owner_id", MainActivity.groupId,
+                                "owner_id", ownerId,
                                 "mark_as_ads", holder.holder.owner.owner.adsFlag,
                                 "from_group", 1,
                                 "publish_date", holder.holder.owner.owner.publishTime,

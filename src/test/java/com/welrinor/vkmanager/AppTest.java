@@ -1,8 +1,15 @@
 package com.welrinor.vkmanager;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
@@ -24,8 +31,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -33,8 +43,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import javax.imageio.ImageIO;
+
 import vkstub.VkServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -159,6 +172,66 @@ public abstract class AppTest {
 
     static int icon(MenuItem item) {
         return shadowOf(item.getIcon()).getCreatedFromResId();
+    }
+
+    /**
+     * Plays Android's image picker: an image file of the test's own, its path in MediaStore's DATA
+     * column, handed back for the picker that the app started.
+     */
+    public static void pickImage(MainActivity app) throws Exception {
+        File image = File.createTempFile("picked", ".png");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", image);
+        ShadowContentResolver.registerProviderInternal("media", new PickedImage(image.getPath()));
+        Uri uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7");
+        ShadowActivity.IntentForResult picker = shadowOf(app).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, picker.intent.getAction());
+        shadowOf(app).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(uri));
+    }
+
+    /** MediaStore as the picker leaves it: the picked image's row, with its file in DATA. */
+    static final class PickedImage extends ContentProvider {
+        final String path;
+
+        PickedImage(String path) {
+            this.path = path;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor row = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
+            row.addRow(new Object[] {path});
+            return row;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** The dialog on top, as its buttons are tapped. */
+    public static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
     }
 
     public static Fragment shown(MainActivity activity) {
