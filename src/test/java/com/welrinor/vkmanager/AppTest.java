@@ -25,6 +25,7 @@ import com.vk.sdk.VKSdk;
 import com.vk.sdk.VKServiceActivity;
 import com.vk.sdk.VKUIHelper;
 
+import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -232,6 +233,11 @@ public abstract class AppTest {
     /** The dialog on top, as its buttons are tapped. */
     public static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** The posts that the stand-in holds for the group at this place of its data. */
+    public JSONArray posts(int group) {
+        return vk.state().optJSONArray("groups").optJSONObject(group).optJSONArray("posts");
     }
 
     public static Fragment shown(MainActivity activity) {

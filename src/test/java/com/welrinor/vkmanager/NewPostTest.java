@@ -5,7 +5,6 @@ import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TimePicker;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 
@@ -20,10 +19,6 @@ public class NewPostTest extends AppTest {
         MainActivity app = withGroup(user, row);
         choose(app, R.id.buttonNewPostGroup);
         return app;
-    }
-
-    JSONArray posts(int group) throws Exception {
-        return vk.state().getJSONArray("groups").getJSONObject(group).getJSONArray("posts");
     }
 
     /** Publish, then "later": the date dialog, then the time dialog. */
