@@ -48,8 +48,5 @@ class RemoveDogClickListener implements DialogInterface.OnClickListener{
                 "user_id", userName2));
         VKRequestListener rcall = new RemoveUserCallback(this);
         req.executeWithListener(rcall);
-        // The reload runs right after the request is queued, without waiting for
-        // RemoveUserCallback.
-        owner.owner.reloadUsers();
     }
 }

@@ -7,8 +7,7 @@ import com.vk.sdk.api.VKRequest.VKRequestListener;
 import com.vk.sdk.api.VKResponse;
 
 /**
- * Reports the result of one groups.removeUser call. The list reload happens in
- * RemoveDogClickListener, not here.
+ * Reports the result of one groups.removeUser call, and once it is done loads the list again.
  */
 class RemoveUserCallback extends VKRequestListener {
     final RemoveDogClickListener parent;
@@ -29,5 +28,6 @@ class RemoveUserCallback extends VKRequestListener {
         super.onComplete(response);
         Toast.makeText(parent.owner.owner.getContext(),
                 parent.owner.owner.getString(R.string.TheDogRemoved),Toast.LENGTH_LONG).show();
+        parent.owner.owner.reloadUsers();
     }
 }
