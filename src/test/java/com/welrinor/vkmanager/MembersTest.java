@@ -31,6 +31,17 @@ public class MembersTest extends AppTest {
         return list;
     }
 
+    /** The members screen's button: the deleted and banned members, once listed. */
+    static ListView deactivated(MainActivity app) {
+        members(app);
+        app.findViewById(R.id.buttonShowDeletedUsers).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView dogs = app.findViewById(R.id.listDogGroup);
+        await(() -> dogs.getAdapter() != null);
+        shadowOf(dogs).populateItems();
+        return dogs;
+    }
+
     static void tap(ListView list, String row) {
         shadowOf(list).performItemClick(texts(list).indexOf(row));
         shadowOf(Looper.getMainLooper()).idle();
@@ -111,13 +122,8 @@ public class MembersTest extends AppTest {
     @Test
     public void deactivatedMembersAreRemovedOneOrAll() throws Exception {
         MainActivity app = withGroup(1001, "Garden Club ID: 501");
-        members(app);
-        app.findViewById(R.id.buttonShowDeletedUsers).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ListView dogs = app.findViewById(R.id.listDogGroup);
-        await(() -> dogs.getAdapter() != null);
+        ListView dogs = deactivated(app);
         assertEquals(app.getString(R.string.checked) + " 6/6", lastToast());
-        shadowOf(dogs).populateItems();
         assertEquals(Arrays.asList("Elena Orlova ID: 1005", "Dmitry Volkov ID: 1004"), texts(dogs));
 
         // The stand-in's data gains one more deleted member.
@@ -142,12 +148,7 @@ public class MembersTest extends AppTest {
     @Test
     public void aGroupWithoutDeactivatedMembersSaysSo() throws Exception {
         MainActivity app = withGroup(1001, "Chess Circle ID: 502");
-        members(app);
-        app.findViewById(R.id.buttonShowDeletedUsers).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ListView dogs = app.findViewById(R.id.listDogGroup);
-        await(() -> dogs.getAdapter() != null);
-        shadowOf(dogs).populateItems();
+        ListView dogs = deactivated(app);
         assertEquals(Arrays.asList(app.getString(R.string.NoDogsGroup)), texts(dogs));
         assertEquals(View.GONE, app.findViewById(R.id.buttonDeletedAllDog).getVisibility());
     }

@@ -43,10 +43,8 @@ public class StatisticsTest extends AppTest {
         assertEquals(Arrays.asList("Views 400", "Unique visitors 140", "Reach 310", "Subscribers' reach 210",
                 "Subscribed 17", "Unsubscribed 3", "Men 67", "Women 73"), labels(app));
 
-        app.findViewById(R.id.buttonFirstDateStat).performClick();
+        date(app, R.id.buttonFirstDateStat, 2);
         assertEquals("Views", labels(app).get(0));
-        ((DatePicker) dialog().findViewById(R.id.datePickerPostVk)).updateDate(2026, 11, 2);
-        dialog().findViewById(R.id.buttonSaveDatePostVk2).performClick();
         await(() -> labels(app).get(0).equals("Views 280"));
         assertEquals(Arrays.asList("Views 280", "Unique visitors 100", "Reach 220", "Subscribers' reach 150",
                 "Subscribed 12", "Unsubscribed 2", "Men 52", "Women 48"), labels(app));
