@@ -19,7 +19,9 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyStore;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -377,7 +379,7 @@ public final class VkServer {
         return false;
     }
 
-    static final java.util.List<String> ROLES = java.util.Arrays.asList("", "moderator", "editor", "administrator", "creator");
+    static final List<String> ROLES = Arrays.asList("", "moderator", "editor", "administrator", "creator");
     static final int MODERATOR = 1, EDITOR = 2, ADMINISTRATOR = 3;
 
     /** The caller's role in the group as an index of ROLES, 0 for none. */
