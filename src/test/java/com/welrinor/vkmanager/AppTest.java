@@ -167,14 +167,6 @@ public abstract class AppTest {
         ((DrawerLayout) app.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
     }
 
-    static void closeDrawer(MainActivity app) {
-        ((DrawerLayout) app.findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START, false);
-    }
-
-    static int icon(MenuItem item) {
-        return shadowOf(item.getIcon()).getCreatedFromResId();
-    }
-
     /**
      * Plays Android's image picker: an image file of the test's own, its path in MediaStore's DATA
      * column, handed back for the picker that the app started.

@@ -7,7 +7,6 @@ import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.view.MenuItem;
 import android.widget.ImageView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,6 +19,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class GroupsTest extends AppTest {
+    static void closeDrawer(MainActivity app) {
+        ((DrawerLayout) app.findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START, false);
+    }
+
+    static int icon(MenuItem item) {
+        return shadowOf(item.getIcon()).getCreatedFromResId();
+    }
+
     @Test
     public void listsOnlyAdministeredGroupsAndATapPicksOne() throws Exception {
         MainActivity app = signedIn(1001);
