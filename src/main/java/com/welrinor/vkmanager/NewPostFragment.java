@@ -100,10 +100,12 @@ public class NewPostFragment extends android.support.v4.app.Fragment {
     public void onActivityResult(int requestCode,int result_code,Intent intent){
         super.onActivityResult(requestCode, result_code, intent);
         // Hidden during the upload. The upload callbacks or the error path below show it again.
-        publishButton.setVisibility(View.INVISIBLE);
-        Snackbar snack = Snackbar.make(getActivity().findViewById(android.R.id.content), getString(R.string.UploadingPhotos), Snackbar.LENGTH_LONG);
-        snack.setAction("Action", null);
-        snack.show();
+        if (result_code == Activity.RESULT_OK) {
+            publishButton.setVisibility(View.INVISIBLE);
+            Snackbar snack = Snackbar.make(getActivity().findViewById(android.R.id.content), getString(R.string.UploadingPhotos), Snackbar.LENGTH_LONG);
+            snack.setAction("Action", null);
+            snack.show();
+        }
         // Cleared before handling, so the following pick appends unless the flag is set again.
         if (pickingImage){
             pickingImage = false;
@@ -114,11 +116,11 @@ public class NewPostFragment extends android.support.v4.app.Fragment {
                             Uri selectedImage = intent.getData();
                             // The DATA column gives a file path, which decodeFile then reads.
                             String[] filePath = {MediaStore.Images.Media.DATA};
-                            Cursor cursor = getActivity().getContentResolver().query(selectedImage, filePath, null, null, null);
-                            cursor.moveToFirst();
-                            int columnIndex = cursor.getColumnIndex(filePath[0]);
-                            imagePath = cursor.getString(columnIndex);
-                            cursor.close();
+                            try (Cursor cursor = getActivity().getContentResolver().query(selectedImage, filePath, null, null, null)) {
+                                cursor.moveToFirst();
+                                int columnIndex = cursor.getColumnIndex(filePath[0]);
+                                imagePath = cursor.getString(columnIndex);
+                            }
                             Bitmap bm = BitmapFactory.decodeFile(imagePath);
                             photoView = (ImageView) getActivity().findViewById(R.id.imgVkPost);
                             photoView.setImageBitmap(bm);
@@ -147,11 +149,11 @@ public class NewPostFragment extends android.support.v4.app.Fragment {
                         try {
                             Uri selectedImage = intent.getData();
                             String[] filePath = {MediaStore.Images.Media.DATA};
-                            Cursor cursor = getActivity().getContentResolver().query(selectedImage, filePath, null, null, null);
-                            cursor.moveToFirst();
-                            int columnIndex = cursor.getColumnIndex(filePath[0]);
-                            imagePath = cursor.getString(columnIndex);
-                            cursor.close();
+                            try (Cursor cursor = getActivity().getContentResolver().query(selectedImage, filePath, null, null, null)) {
+                                cursor.moveToFirst();
+                                int columnIndex = cursor.getColumnIndex(filePath[0]);
+                                imagePath = cursor.getString(columnIndex);
+                            }
                             Bitmap bm = BitmapFactory.decodeFile(imagePath);
                             photoView = (ImageView) getActivity().findViewById(R.id.imgVkPost);
                             photoView.setImageBitmap(bm);

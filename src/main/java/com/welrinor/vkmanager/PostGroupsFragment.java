@@ -135,11 +135,13 @@ public class PostGroupsFragment extends Fragment {
 
         // Hidden while the upload runs. The upload callbacks and the catch block below show it
         // again.
-        postButton.setVisibility(View.INVISIBLE);
+        if (resultCode == Activity.RESULT_OK) {
+            postButton.setVisibility(View.INVISIBLE);
 
-        Snackbar snackbar = Snackbar.make(getActivity().findViewById(android.R.id.content), getString(R.string.UploadingPhotos), Snackbar.LENGTH_LONG);
-        snackbar.setAction("Action", null);
-        snackbar.show();
+            Snackbar snackbar = Snackbar.make(getActivity().findViewById(android.R.id.content), getString(R.string.UploadingPhotos), Snackbar.LENGTH_LONG);
+            snackbar.setAction("Action", null);
+            snackbar.show();
+        }
 
         try {
             // Replace mode is cleared before the request code is checked, so it covers a single
@@ -155,13 +157,13 @@ public class PostGroupsFragment extends Fragment {
                             // URI.
                             String[] filePathColumn = {MediaStore.Images.Media.DATA};
 
-                            Cursor cursor = getActivity().getContentResolver().query(selectedPhoto,
-                                    filePathColumn, null, null, null);
-                            cursor.moveToFirst();
+                            try (Cursor cursor = getActivity().getContentResolver().query(selectedPhoto,
+                                    filePathColumn, null, null, null)) {
+                                cursor.moveToFirst();
 
-                            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                            imagePath = cursor.getString(columnIndex);
-                            cursor.close();
+                                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                                imagePath = cursor.getString(columnIndex);
+                            }
 
                             // Получение битмапа из файла
                             Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
@@ -194,13 +196,13 @@ public class PostGroupsFragment extends Fragment {
                         Uri selectedPhoto = data.getData();
                         String[] filePathColumn = {MediaStore.Images.Media.DATA};
 
-                        Cursor cursor = getActivity().getContentResolver().query(selectedPhoto,
-                                filePathColumn, null, null, null);
-                        cursor.moveToFirst();
+                        try (Cursor cursor = getActivity().getContentResolver().query(selectedPhoto,
+                                filePathColumn, null, null, null)) {
+                            cursor.moveToFirst();
 
-                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                        imagePath = cursor.getString(columnIndex);
-                        cursor.close();
+                            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                            imagePath = cursor.getString(columnIndex);
+                        }
 
                         // Получение битмапа из файла
                         Bitmap bitmap = BitmapFactory.decodeFile(imagePath);

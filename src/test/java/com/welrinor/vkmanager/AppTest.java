@@ -181,6 +181,13 @@ public abstract class AppTest {
         shadowOf(app).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(uri));
     }
 
+    /** Leaves the image picker that the app started without picking. */
+    public static void cancelPick(MainActivity app) {
+        ShadowActivity.IntentForResult picker = shadowOf(app).getNextStartedActivityForResult();
+        shadowOf(app).receiveResult(picker.intent, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** MediaStore as the picker leaves it: the picked image's row, with its file in DATA. */
     static final class PickedImage extends ContentProvider {
         final String path;

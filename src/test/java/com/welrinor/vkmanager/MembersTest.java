@@ -140,6 +140,9 @@ public class MembersTest extends AppTest {
 
         app.findViewById(R.id.buttonDeletedAllDog).performClick();
         yes();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The tap returns at once: the removals go out behind it.
+        assertEquals(app.getString(R.string.removing), lastToast());
         await(() -> ShadowToast.showedToast(app.getString(R.string.TheDogsRemoved) + " (2)"));
         await(() -> group(0).optJSONArray("members").length() == 4);
         assertEquals("[1001,1002,1003,1006]", group(0).getJSONArray("members").toString());

@@ -13,6 +13,7 @@ import java.util.GregorianCalendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 public class NewPostTest extends AppTest {
     MainActivity composer(long user, String row) throws Exception {
@@ -73,6 +74,15 @@ public class NewPostTest extends AppTest {
         JSONObject post = posts(0).getJSONObject(0);
         assertEquals("[\"photo1001_2\"]", post.getJSONArray("attachments").toString());
         assertEquals("", post.getString("message"));
+    }
+
+    @Test
+    public void aCancelledPickLeavesPublishAtHand() throws Exception {
+        MainActivity app = composer(1001, "Garden Club ID: 501");
+        app.findViewById(R.id.buttonAddImagePostVk).performClick();
+        cancelPick(app);
+        assertTrue(app.findViewById(R.id.buttonPostVk).isShown());
+        assertFalse(texts(app.getWindow().getDecorView()).contains(app.getString(R.string.UploadingPhotos)));
     }
 
     @Test

@@ -12,6 +12,8 @@ import java.util.Calendar;
 import java.util.GregorianCalendar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class PostGroupsTest extends AppTest {
@@ -77,6 +79,15 @@ public class PostGroupsTest extends AppTest {
         long when = new GregorianCalendar(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH), 18, 45).getTimeInMillis() / 1000;
         assertEquals(when, post.getLong("publish_date"));
         assertEquals(0, posts(0).length());
+    }
+
+    @Test
+    public void aCancelledPickLeavesPostAtHand() throws Exception {
+        MainActivity app = composer();
+        app.findViewById(R.id.buttonAddImagePostGroups).performClick();
+        cancelPick(app);
+        assertTrue(app.findViewById(R.id.buttonPostGroups).isShown());
+        assertFalse(texts(app.getWindow().getDecorView()).contains(app.getString(R.string.UploadingPhotos)));
     }
 
     @Test
