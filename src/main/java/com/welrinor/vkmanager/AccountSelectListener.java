@@ -29,6 +29,9 @@ class AccountSelectListener implements AdapterView.OnItemClickListener {
                 owner.userId += current;
                 if (i == item.length()-2)
                     owner.userId += item.charAt(i+1);
+            } else if (i == item.length()-2 && Character.isDigit(item.charAt(i+1))) {
+                // A lone digit at the end is the whole id.
+                owner.userId = "" + item.charAt(i+1);
             } else {
                 owner.userId = "";
             }

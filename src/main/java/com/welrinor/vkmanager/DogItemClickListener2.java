@@ -31,6 +31,10 @@ class DogItemClickListener2 implements AdapterView.OnItemClickListener {
                     break;
                 }
             }
+            else if (i == bufStr.length() - 2 && Character.isDigit(bufStr.charAt(i + 1))){
+                // A lone digit at the end is the whole id.
+                ParticipantsFragment.userId = "" + bufStr.charAt(i + 1);
+            }
             else{
                 ParticipantsFragment.userId = "";
             }

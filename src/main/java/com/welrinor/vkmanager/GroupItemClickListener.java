@@ -22,7 +22,7 @@ class GroupItemClickListener
         MainActivity.hasGroup = true;
         String s = ((TextView) view).getText().toString();
         // Rows read "Name ID: 123". Any pair that is not two digits resets groupId, so only the
-        // trailing run stays: "123". A single final digit leaves it empty.
+        // trailing run stays: "123".
         for (int j = 0; j < s.length() - 1; ++j) {
             if (Character.isDigit(s.charAt(j))
                     & Character.isDigit(s.charAt(j + 1))) {
@@ -30,6 +30,9 @@ class GroupItemClickListener
                 if (j == s.length() - 2) {
                     MainActivity.groupId = MainActivity.groupId + s.charAt(j + 1);
                 }
+            } else if (j == s.length() - 2 && Character.isDigit(s.charAt(j + 1))) {
+                // A lone digit at the end is the whole id.
+                MainActivity.groupId = "" + s.charAt(j + 1);
             } else {
                 MainActivity.groupId = "";
             }

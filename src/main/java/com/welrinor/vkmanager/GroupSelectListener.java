@@ -38,6 +38,9 @@ class GroupSelectListener implements AdapterView.OnItemClickListener {
                 if (j == row.length() - 2) {
                     groupId = groupId + row.charAt(j + 1);
                 }
+            } else if (j == row.length() - 2 && Character.isDigit(row.charAt(j + 1))) {
+                // A lone digit at the end is the whole id.
+                groupId = "" + row.charAt(j + 1);
             } else {
                 groupId = "";
             }

@@ -273,7 +273,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             Bitmap mIcon11 = null;
             try {
                 java.net.URL url = new java.net.URL(urlDisplay);
-                mIcon11 = BitmapFactory.decodeStream(url.openStream());
+                try (java.io.InputStream in = url.openStream()) {
+                    mIcon11 = BitmapFactory.decodeStream(in);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }

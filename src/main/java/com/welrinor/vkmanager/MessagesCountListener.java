@@ -29,7 +29,7 @@ class MessagesCountListener extends VKRequest.VKRequestListener {
         super.onComplete(response);
         try {
             JSONObject resultJson3 = response.json;
-            // Parse errors are swallowed, and item 7 stays as it was.
+            // A reply that cannot be read hides item 7, as an error does.
             String str3 = resultJson3.getString("response");
             resultJson3 = new JSONObject(str3);
             int groupMessages = resultJson3.getInt("messages");
@@ -46,6 +46,7 @@ class MessagesCountListener extends VKRequest.VKRequestListener {
             }
 
         } catch (Exception e3) {
+            activity.navigationView.getMenu().getItem(7).setVisible(false);
         }
     }
 }

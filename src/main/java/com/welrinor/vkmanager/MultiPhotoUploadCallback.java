@@ -34,6 +34,9 @@ class MultiPhotoUploadCallback extends com.vk.sdk.api.VKRequest.VKRequestListene
         }
         catch (Exception e){
             e.printStackTrace();
+            // A reply without the photo id attaches nothing and is reported as a failed upload.
+            onError(new com.vk.sdk.api.VKError(com.vk.sdk.api.VKError.VK_JSON_FAILED));
+            return;
         }
         String toastText;
         // At 10 the photo has been uploaded but is not recorded, and only the limit message is

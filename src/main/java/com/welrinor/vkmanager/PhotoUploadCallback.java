@@ -39,6 +39,9 @@ class PhotoUploadCallback extends VKRequest.VKRequestListener {
             fragment.photoId = photoObject.getString("id");
         } catch (Exception e) {
             e.printStackTrace();
+            // A reply without the photo id attaches nothing and is reported as a failed upload.
+            onError(new VKError(VKError.VK_JSON_FAILED));
+            return;
         }
 
         String toastMess = "";

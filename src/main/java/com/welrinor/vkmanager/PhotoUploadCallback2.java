@@ -33,9 +33,11 @@ class PhotoUploadCallback2 extends com.vk.sdk.api.VKRequest.VKRequestListener {
         }
         catch (Exception e){
             e.printStackTrace();
+            // A reply without the photo id attaches nothing and is reported as a failed upload.
+            onError(new com.vk.sdk.api.VKError(com.vk.sdk.api.VKError.VK_JSON_FAILED));
+            return;
         }
-        // If parsing failed, uploadedPhotoId keeps its previous value. Slot format is "photo", the
-        // user id, "_" and the photo id, e.g. photo12_34.
+        // Slot format is "photo", the user id, "_" and the photo id, e.g. photo12_34.
         owner.photoIds[owner.selectedCount - 1] = "photo" + MainActivity.currentUserId + "_" + owner.uploadedPhotoId;
         Toast.makeText(owner.getContext(), owner.getString(R.string.TotalSelected) + " " + owner.selectedCount + " " + owner.getString(R.string.photos), Toast.LENGTH_SHORT).show();
         owner.publishButton.setVisibility(View.VISIBLE);

@@ -91,10 +91,11 @@ class PostClickListener implements View.OnClickListener {
                     com.vk.sdk.api.VKRequest.VKRequestListener postListener = new PostAttachmentsListener(this);
                     postAttachments.executeWithListener(postListener);
                 } else {
-                    // Neither text nor photos: the dialog closes, the hint is shown, and the loop
-                    // goes on to the next group.
+                    // Neither text nor photos: the dialog closes, the hint is shown once, and
+                    // nothing is sent to any group.
                     dialog.dismiss();
                     Toast.makeText(holder.postDialogListener.postGroupsFragment.getContext(), holder.postDialogListener.postGroupsFragment.getString(R.string.AddTextOrPic), Toast.LENGTH_SHORT).show();
+                    return;
                 }
             } else {
                 com.vk.sdk.api.VKRequest postMessage = com.vk.sdk.api.VKApi.wall().post(VKParameters.from(

@@ -44,10 +44,12 @@ class PostGroupsPhotoCallback extends VKRequest.VKRequestListener {
 
         } catch (Exception e) {
             e.printStackTrace();
+            // A reply without the photo id attaches nothing and is reported as a failed upload.
+            onError(new VKError(VKError.VK_JSON_FAILED));
+            return;
         }
 
-        // Writes slot photoCount - 1 and leaves photoCount unchanged. If parsing failed, photoId
-        // keeps its previous value.
+        // Writes slot photoCount - 1 and leaves photoCount unchanged.
         fragment.photoIds[fragment.photoCount - 1] = "photo" + MainActivity.currentUserId + "_" + fragment.photoId;
         Toast.makeText(fragment.getContext(), fragment.getString(R.string.TotalSelected) + " " + fragment.photoCount + " " + fragment.getString(R.string.photos), Toast.LENGTH_SHORT).show();
         fragment.postButton.setVisibility(View.VISIBLE);

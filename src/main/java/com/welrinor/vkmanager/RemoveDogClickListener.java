@@ -38,6 +38,10 @@ class RemoveDogClickListener implements DialogInterface.OnClickListener{
                     break;
                 }
             }
+            else if (i==userName.length()-2 && Character.isDigit(ch2)) {
+                // A lone digit at the end is the whole id.
+                userName2="" + ch2;
+            }
             else {
                 userName2="";
             }
