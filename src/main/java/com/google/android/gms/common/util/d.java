@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
-import bundled.platform.core.common.internal.wrappers.PackageInfoLookup;
+import com.google.android.gms.common.wrappers.Wrappers;
 
 public class d {
     /**
@@ -14,9 +14,8 @@ public class d {
     public static boolean a(Context context, String packageName) {
         "com.google.android.gms".equals(packageName);
         try {
-            ApplicationInfo applicationInfo = PackageInfoLookup.forContext(context).getApplicationInfo(packageName, 0);
-            // 0x200000: the package is in the stopped state
-            return (applicationInfo.flags & 2097152) != 0;
+            ApplicationInfo applicationInfo = Wrappers.packageManager(context).getApplicationInfo(packageName, 0);
+            return (applicationInfo.flags & ApplicationInfo.FLAG_STOPPED) != 0;
         } catch (PackageManager.NameNotFoundException unused) {
         }
         return false;
