@@ -37,16 +37,16 @@ class DatePickerClickListener
         parent.
                 postDialogListener.
                 postGroupsFragment.
-                nowButton =
+                saveDateButton =
                 (Button) dateDialog.
                         findViewById(R.id.
                                 buttonSaveDatePostVk2);
-        // While finished is false, PostSubmitListener uses the scheduleDate built below instead of
-        // retryCount, failedCount and postedCount.
+        // While dateChosen is false, PostSubmitListener uses the scheduleDate built below instead of
+        // postDay, postMonth and postYear.
         parent.
                 postDialogListener.
                 postGroupsFragment.
-                finished = false;
+                dateChosen = false;
         String dateStringHelper;
         DatePicker datePostVk =
                 (DatePicker) dateDialog.
@@ -156,7 +156,7 @@ class DatePickerClickListener
         parent.
                 postDialogListener.
                 postGroupsFragment.
-                nowButton.
+                saveDateButton.
                 setOnClickListener(new TimePickerClickListener(this, dateDialog));
     }
 

@@ -46,33 +46,31 @@ class GroupsLoadListener extends com.vk.sdk.api.VKRequest.VKRequestListener {
         try {
             jsonObject = new JSONObject(getObjStr);
             JSONArray  jsonArray = jsonObject.optJSONArray("items");
-            String mas = "";
             ArrayList<HashMap<String, String>> resultList = new ArrayList<HashMap<String, String>>();
             for (int i = 0; i < jsonArray.length(); i++){
                 JSONObject ob = jsonArray.getJSONObject(i);
                 try{
                     // A missing "id" or "is_admin" makes parseInt throw. The toast is shown and
                     // that item is skipped unless is_admin was already 1.
-                    owner.postGroupsFragment.groupCursor=Integer.parseInt(ob.optString("id"));
-                    owner.postGroupsFragment.caption=ob.optString("name");
-                    owner.postGroupsFragment.selectedGroupIndex =Integer.parseInt(ob.optString("is_admin"));
+                    owner.postGroupsFragment.groupId=Integer.parseInt(ob.optString("id"));
+                    owner.postGroupsFragment.groupName=ob.optString("name");
+                    owner.postGroupsFragment.isAdmin =Integer.parseInt(ob.optString("is_admin"));
                 }
                 catch (Exception e) {
                     Toast.makeText(owner.postGroupsFragment.getContext(), owner.postGroupsFragment.getString(R.string.Error), Toast.LENGTH_SHORT).show();
                 }
                 // Only is_admin == 1 adds a row. Any other value or a failed parse leaves the item
                 // out.
-                if (owner.postGroupsFragment.selectedGroupIndex ==1) {
-                    mas += "id= " + owner.postGroupsFragment.groupCursor + " \n Name= " + owner.postGroupsFragment.caption + " \n ";
+                if (owner.postGroupsFragment.isAdmin ==1) {
                     HashMap<String, String> map = new HashMap<String, String>();
-                    map.put("Name", owner.postGroupsFragment.caption + " ID: " + String.valueOf(owner.postGroupsFragment.groupCursor));
+                    map.put("Name", owner.postGroupsFragment.groupName + " ID: " + String.valueOf(owner.postGroupsFragment.groupId));
                     resultList.add(map);
                 }
                 // The shared fields are cleared after each item, so values never carry over into
                 // the next item.
-                owner.postGroupsFragment.caption = "";
-                owner.postGroupsFragment.groupCursor = 0;
-                owner.postGroupsFragment.selectedGroupIndex =0;
+                owner.postGroupsFragment.groupName = "";
+                owner.postGroupsFragment.groupId = 0;
+                owner.postGroupsFragment.isAdmin =0;
             }
             // The "Name" key maps to text1. The multiple-choice layout lets several groups be
             // checked.

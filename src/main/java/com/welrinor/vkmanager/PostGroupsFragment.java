@@ -40,7 +40,7 @@ public class PostGroupsFragment extends Fragment {
     FloatingActionButton addImageButton, postButton;
     EditText textInput;
     Switch adsSwitch, signedSwitch, closeCommentsSwitch;
-    Button nowButton;
+    Button saveDateButton;
     TimePicker timePicker;
     // Путь к изображению
     String imagePath = "";
@@ -52,21 +52,21 @@ public class PostGroupsFragment extends Fragment {
      */
     String[] photoIds = new String[10];
     String photoId = "";
-    String caption = "";
+    String groupName = "";
     int photoCount = 0;
     int selectedGroupCount = 0;
-    int postedCount = 0;
-    int failedCount = 0;
-    int retryCount = 0;
-    int pageIndex = 0;
-    int offsetValue = 0;
+    int postYear = 0;
+    int postMonth = 0;
+    int postDay = 0;
+    int postHour = 0;
+    int postMinute = 0;
     int adsFlag = 0;
     int signedFlag = 0;
     int closeCommentsFlag = 0;
-    long lastUploadTime = 0;
-    long lastSendTime = 0;
-    int groupCursor = 0;
-    int selectedGroupIndex = 0;
+    long publishTime = 0;
+    long currentTime = 0;
+    int groupId = 0;
+    int isAdmin = 0;
     int groupIndex = 0;
     /**
      * Filled from the start. The first null ends the list, and "0" marks an entry that is not
@@ -78,7 +78,7 @@ public class PostGroupsFragment extends Fragment {
      * When set, the next picked photo replaces the last one instead of being added.
      */
     boolean singlePhotoMode = false;
-    boolean finished = false;
+    boolean dateChosen = false;
     // Request code for the storage permissions.
     private static final int REQUEST_STORAGE_PERMISSIONS = 1;
 

@@ -38,45 +38,44 @@ class PostSubmitListener
         // still parse, because numeric fields are read as plain numbers.
         SimpleDateFormat format = new SimpleDateFormat("dd.MM.yyyy HH:mm");
         String scheduleDate = "";
-        // When finished is set, retryCount, failedCount and postedCount are read as day, month and
-        // year, in that order.
+        // When a date was picked, the date is built from postDay, postMonth and postYear.
         if (parent.parent.parent.postDialogListener.
-                postGroupsFragment.finished) {
+                postGroupsFragment.dateChosen) {
             scheduleDate =
                     parent.parent.
                             parent.
                             postDialogListener.
-                            postGroupsFragment.retryCount + "." +
+                            postGroupsFragment.postDay + "." +
                             parent.parent.parent.
                                     postDialogListener.
-                                    postGroupsFragment.failedCount + "." +
+                                    postGroupsFragment.postMonth + "." +
                             parent.parent.parent.
                                     postDialogListener.
-                                    postGroupsFragment.postedCount + " " +
+                                    postGroupsFragment.postYear + " " +
                             parent.parent.parent.
                                     postDialogListener.
-                                    postGroupsFragment.pageIndex + ":" +
+                                    postGroupsFragment.postHour + ":" +
                             parent.parent.parent.
                                     postDialogListener.
-                                    postGroupsFragment.offsetValue;
+                                    postGroupsFragment.postMinute;
         } else {
             // Otherwise the date is the dd.MM.yyyy string that DatePickerClickListener built.
             scheduleDate =
                     parent.parent.parent.postDialogListener.
                             postGroupsFragment.scheduleDate + " " +
                             parent.parent.parent.postDialogListener.
-                                    postGroupsFragment.pageIndex + ":" +
+                                    postGroupsFragment.postHour + ":" +
                             parent.parent.parent.postDialogListener.
-                                    postGroupsFragment.offsetValue;
+                                    postGroupsFragment.postMinute;
         }
         Date date;
         try {
             // Parsed in the device time zone. publish_date is in Unix seconds, hence the division
-            // by 1000. On a parse error lastUploadTime keeps its previous value.
+            // by 1000. On a parse error publishTime keeps its previous value.
             date = format.parse(scheduleDate);
             parent.parent.parent.
                     postDialogListener.
-                    postGroupsFragment.lastUploadTime =
+                    postGroupsFragment.publishTime =
                     date.getTime() / 1000;
         } catch (ParseException e) { e.printStackTrace(); }
         try {
@@ -84,17 +83,17 @@ class PostSubmitListener
             Date now = Calendar.getInstance().getTime();
             parent.parent.parent.
                     postDialogListener.
-                    postGroupsFragment.lastSendTime =
+                    postGroupsFragment.currentTime =
                     now.getTime() / 1000;
         } catch (Exception e) { e.printStackTrace(); }
         // Only strictly future times pass. The parsed seconds are zero, so picking the current
         // minute (10:30 at 10:30:15) counts as past and is rejected.
         if (parent.parent.parent.
                 postDialogListener.
-                postGroupsFragment.lastSendTime <
+                postGroupsFragment.currentTime <
                 parent.parent.parent.
                         postDialogListener.
-                        postGroupsFragment.lastUploadTime){
+                        postGroupsFragment.publishTime){
 
             Toast.makeText(parent.parent.parent.
                     postDialogListener.
@@ -198,7 +197,7 @@ class PostSubmitListener
                                         parent.
                                         postDialogListener.
                                         postGroupsFragment.
-                                        lastUploadTime,
+                                        publishTime,
                         "attachments",photoIds,
                         "message", parent.parent.
                                         editText.
@@ -234,7 +233,7 @@ class PostSubmitListener
                                             parent.
                                             postDialogListener.
                                             postGroupsFragment.
-                                            lastUploadTime,
+                                            publishTime,
                             "message", parent.parent.
                                             editText.
                                             getText(),
@@ -286,7 +285,7 @@ class PostSubmitListener
                                                 parent.
                                                 postDialogListener.
                                                 postGroupsFragment.
-                                                lastUploadTime,
+                                                publishTime,
                                 "attachments",photoIds,
                                 "signed", parent.parent.parent.
                                                 postDialogListener.

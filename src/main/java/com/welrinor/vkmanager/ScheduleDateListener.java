@@ -3,8 +3,7 @@ package com.welrinor.vkmanager;
 import android.widget.DatePicker;
 
 /**
- * Stores the picked date as year, 1-based month and day in postedCount, failedCount and
- * retryCount, then sets finished.
+ * Stores the picked date in postYear, postMonth (1-based) and postDay, then sets dateChosen.
  */
 class ScheduleDateListener implements DatePicker.OnDateChangedListener {
     final DatePickerClickListener owner;
@@ -16,10 +15,10 @@ class ScheduleDateListener implements DatePicker.OnDateChangedListener {
     @Override
     public void onDateChanged(DatePicker materialCalendarView, int year, int monthOfYear, int dayOfMonth) {
         PostGroupsFragment fragment = owner.parent.postDialogListener.postGroupsFragment;
-        owner.parent.postDialogListener.postGroupsFragment.postedCount = year;
+        owner.parent.postDialogListener.postGroupsFragment.postYear = year;
         // DatePicker months are zero-based
-        fragment.failedCount = monthOfYear + 1;
-        owner.parent.postDialogListener.postGroupsFragment.retryCount = dayOfMonth;
-        owner.parent.postDialogListener.postGroupsFragment.finished = true;
+        fragment.postMonth = monthOfYear + 1;
+        owner.parent.postDialogListener.postGroupsFragment.postDay = dayOfMonth;
+        owner.parent.postDialogListener.postGroupsFragment.dateChosen = true;
     }
 }

@@ -15,7 +15,7 @@ class TimeChangedListener
      * i is the hour of day and i1 the minute; PostSubmitListener joins them as "HH:mm".
      */
     public void onTimeChanged(final TimePicker timePicker, final int i, final int i1) {
-        owner.parent.parent.postDialogListener.postGroupsFragment.pageIndex  = i;
-        owner.parent.parent.postDialogListener.postGroupsFragment.offsetValue  = i1;
+        owner.parent.parent.postDialogListener.postGroupsFragment.postHour  = i;
+        owner.parent.parent.postDialogListener.postGroupsFragment.postMinute  = i1;
     }
 }

@@ -8,8 +8,7 @@ import android.widget.TimePicker;
 import java.util.Calendar;
 
 /**
- * Opens the time dialog after the date step. The time is kept in pageIndex (hour) and offsetValue
- * (minute).
+ * Opens the time dialog after the date step. The time is kept in postHour and postMinute.
  */
 class TimePickerClickListener
     implements View.OnClickListener {
@@ -50,11 +49,11 @@ class TimePickerClickListener
         parent.parent.
                 postDialogListener.
                 postGroupsFragment.
-                pageIndex = c.get(Calendar.HOUR_OF_DAY);
+                postHour = c.get(Calendar.HOUR_OF_DAY);
         parent.parent.
                 postDialogListener.
                 postGroupsFragment.
-                offsetValue = c.get(Calendar.MINUTE);
+                postMinute = c.get(Calendar.MINUTE);
         parent.parent.
                 postDialogListener.
                 postGroupsFragment.
