@@ -26,7 +26,7 @@ class FriendListCallback extends com.vk.sdk.api.VKRequest.VKRequestListener {
             for (int u = 0; u < jsonArray_temp.length(); u++) {
                 JSONObject friend = jsonArray_temp.getJSONObject(u);
                 HashMap<String, String> hm = new HashMap<>();
-                // Row text ends with " ID: " and the id. DogItemClickListener2 reads the id from
+                // Row text ends with " ID: " and the id. MemberItemClickListener reads the id from
                 // these trailing digits, so they must stay last. optInt gives 0 when the id is
                 // missing.
                 hm.put("Name", friend.optString("first_name") + " " + friend.optString("last_name") + " ID: " + String.valueOf(friend.optInt("id")));
@@ -34,7 +34,7 @@ class FriendListCallback extends com.vk.sdk.api.VKRequest.VKRequestListener {
             }
             SimpleAdapter adapter = new SimpleAdapter(owner.view.getContext(), userList_temp, android.R.layout.simple_list_item_1, new String[]{"Name"}, new int[]{android.R.id.text1});
             owner.listView.setAdapter(adapter);
-            owner.listView.setOnItemClickListener(new DogItemClickListener2(this));
+            owner.listView.setOnItemClickListener(new MemberItemClickListener(this));
         }
         catch (Exception e) {
             System.out.println(e);

@@ -47,7 +47,7 @@ class GroupMembersCallback extends com.vk.sdk.api.VKRequest.VKRequestListener {
                 }
             }
             com.vk.sdk.api.VKRequest vkRequest = new com.vk.sdk.api.VKRequest("users.get", VKParameters.from("access_token", MainActivity.accessToken, "user_ids", ParticipantsFragment.userName, "fields", "deactivated"));
-            vkRequest.executeWithListener(new DeactivatedUsersCallback2(this));
+            vkRequest.executeWithListener(new DeactivatedUsersReloadCallback(this));
         }
         catch (Exception ignored) {}
     }

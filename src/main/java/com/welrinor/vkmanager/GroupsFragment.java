@@ -53,7 +53,7 @@ public class GroupsFragment
 
         loadGroups();
 
-        fabButton.setOnClickListener(new SaveSettingsClickListener(this));
+        fabButton.setOnClickListener(new ReloadGroupsClickListener(this));
         return view;
     }
 }

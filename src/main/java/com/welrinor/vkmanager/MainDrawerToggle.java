@@ -35,7 +35,7 @@ class MainDrawerToggle extends ActionBarDrawerToggle {
                     VKParameters.from("access_token", MainActivity.accessToken, "user_ids", MainActivity.currentUserId));
             // The name is requested only while menu item 1 still shows the default login title.
             // Once UserNameCallback sets a name, this request is skipped.
-            r.executeWithListener(new UserInfoListener2(this));
+            r.executeWithListener(new DrawerUserNameListener(this));
         }
 
         // Group details and message settings are fetched only when hasGroup is set, since both

@@ -128,7 +128,7 @@ public class NewPostFragment extends android.support.v4.app.Fragment {
                             // setImageBitmap installs a BitmapDrawable.
                             Bitmap photoOut = ((BitmapDrawable)photoView.getDrawable()).getBitmap();
                             com.vk.sdk.api.photo.VKUploadImage photoParams = new com.vk.sdk.api.photo.VKUploadImage(photoOut, com.vk.sdk.api.photo.VKImageParameters.jpgImage(0.9f));
-                            com.vk.sdk.api.VKApi.uploadWallPhotoRequest(photoParams, Long.parseLong(MainActivity.currentUserId), 60479154).executeWithListener(new PhotoUploadCallback2(this));
+                            com.vk.sdk.api.VKApi.uploadWallPhotoRequest(photoParams, Long.parseLong(MainActivity.currentUserId), 60479154).executeWithListener(new ReplacePhotoUploadCallback(this));
                             // Returns here, so the error toast below runs only after an exception.
                             return;
                         }

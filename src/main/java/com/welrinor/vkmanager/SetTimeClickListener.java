@@ -28,13 +28,13 @@ class SetTimeClickListener implements View.OnClickListener{
         holder.owner.owner.timePicker.setIs24HourView(true);
 
         Calendar calendar = Calendar.getInstance();
-        // hour and minute are seeded with the current time, because TimeChangedListener2 fires
+        // hour and minute are seeded with the current time, because NewPostTimeChangedListener fires
         // only on a change. Otherwise, confirming an untouched picker would use old values.
         holder.owner.owner.postHour =calendar.get(Calendar.HOUR_OF_DAY);
         holder.owner.owner.postMinute=calendar.get(Calendar.MINUTE);
         holder.owner.owner.timePicker.setCurrentHour(calendar.get(Calendar.HOUR_OF_DAY));
         holder.owner.owner.timePicker.setCurrentMinute(calendar.get(Calendar.MINUTE));
-        holder.owner.owner.timePicker.setOnTimeChangedListener(new TimeChangedListener2(this));
+        holder.owner.owner.timePicker.setOnTimeChangedListener(new NewPostTimeChangedListener(this));
 
         // The confirm handler gets dialog1 so that it can close this time dialog.
         dialogButton.setOnClickListener(new ScheduleConfirmListener(this,dialog1));

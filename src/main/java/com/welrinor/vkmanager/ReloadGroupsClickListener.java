@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Reloads the group list. No settings are written here.
  */
-class SaveSettingsClickListener implements View.OnClickListener {
+class ReloadGroupsClickListener implements View.OnClickListener {
     final GroupsFragment owner;
 
-    SaveSettingsClickListener(GroupsFragment fragment) {
+    ReloadGroupsClickListener(GroupsFragment fragment) {
         owner = fragment;
     }
 

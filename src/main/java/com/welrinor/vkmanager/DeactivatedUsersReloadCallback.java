@@ -15,9 +15,9 @@ import org.json.JSONObject;
  * Second stage of a reload. From the users.get reply, lists members marked banned or deleted and
  * records their ids for removal.
  */
-class DeactivatedUsersCallback2 extends com.vk.sdk.api.VKRequest.VKRequestListener {
+class DeactivatedUsersReloadCallback extends com.vk.sdk.api.VKRequest.VKRequestListener {
     final GroupMembersCallback owner;
-    DeactivatedUsersCallback2(GroupMembersCallback _owner) {
+    DeactivatedUsersReloadCallback(GroupMembersCallback _owner) {
         owner = _owner;
     }
     @Override

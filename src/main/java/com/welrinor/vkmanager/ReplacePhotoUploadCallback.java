@@ -9,9 +9,9 @@ import org.json.JSONObject;
  * Handles an upload that replaces a photo. It overwrites the last filled slot instead of adding
  * one, so selectedCount stays the same.
  */
-class PhotoUploadCallback2 extends com.vk.sdk.api.VKRequest.VKRequestListener {
+class ReplacePhotoUploadCallback extends com.vk.sdk.api.VKRequest.VKRequestListener {
     final NewPostFragment owner;
-    PhotoUploadCallback2(NewPostFragment _owner) {
+    ReplacePhotoUploadCallback(NewPostFragment _owner) {
         owner = _owner;
     }
     @Override

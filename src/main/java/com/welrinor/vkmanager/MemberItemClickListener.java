@@ -8,9 +8,9 @@ import android.widget.TextView;
  * Opens the member screen for a tapped row. The id is taken from the trailing digits of "Name
  * Surname ID: n".
  */
-class DogItemClickListener2 implements AdapterView.OnItemClickListener {
+class MemberItemClickListener implements AdapterView.OnItemClickListener {
     final FriendListCallback owner;
-    DogItemClickListener2(FriendListCallback _owner) {
+    MemberItemClickListener(FriendListCallback _owner) {
         owner = _owner;
     }
 

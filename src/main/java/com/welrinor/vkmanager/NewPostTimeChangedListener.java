@@ -2,9 +2,9 @@ package com.welrinor.vkmanager;
 
 import android.widget.TimePicker;
 
-class TimeChangedListener2 implements TimePicker.OnTimeChangedListener {
+class NewPostTimeChangedListener implements TimePicker.OnTimeChangedListener {
     final SetTimeClickListener holder;
-    TimeChangedListener2(SetTimeClickListener h) {
+    NewPostTimeChangedListener(SetTimeClickListener h) {
         this.holder=h;
     }
     /**

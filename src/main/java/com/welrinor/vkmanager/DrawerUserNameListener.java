@@ -10,12 +10,12 @@ import org.json.JSONObject;
 /**
  * Puts the user's full name in the title of drawer menu item 1.
  */
-class UserInfoListener2
+class DrawerUserNameListener
     extends VKRequest.VKRequestListener {
 
     final MainDrawerToggle activity;
 
-    UserInfoListener2(MainDrawerToggle drawerToggle) {
+    DrawerUserNameListener(MainDrawerToggle drawerToggle) {
         activity = drawerToggle;
     }
 
