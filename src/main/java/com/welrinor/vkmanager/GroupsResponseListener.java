@@ -1,6 +1,7 @@
 package com.welrinor.vkmanager;
 
 import android.support.design.widget.Snackbar;
+import android.widget.ListView;
 import android.widget.SimpleAdapter;
 import android.widget.Toast;
 
@@ -91,8 +92,7 @@ class GroupsResponseListener
                 int[] to = {android.R.id.text1};
                 SimpleAdapter adapter = new SimpleAdapter(fragment.getContext(), data, android.R.layout.simple_list_item_single_choice, from, to);
                 fragment.groupListView.setAdapter(adapter);
-                // 1 is ListView.CHOICE_MODE_SINGLE.
-                fragment.groupListView.setChoiceMode(1);
+                fragment.groupListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
                 fragment.groupListView.setOnItemClickListener(new GroupItemClickListener(this));
             }
         } catch (Exception e2) {System.out.println(e2);}

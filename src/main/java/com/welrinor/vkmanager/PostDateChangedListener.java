@@ -18,12 +18,8 @@ class PostDateChangedListener implements android.widget.DatePicker.OnDateChanged
         // Stops PostDateConfirmListener from falling back to defaultDate.
         statisticsFragment.dateChosen = true;
         statisticsFragment.yearText = String.valueOf(statisticsFragment.year);
-        StatisticsFragment statisticsFragment2 = owner.statistics;
-        int month2 = statisticsFragment2.month;
-        statisticsFragment2.monthText = month2 < 10 ? "0" + String.valueOf(owner.statistics.month) : String.valueOf(month2);
-        StatisticsFragment statisticsFragment3 = owner.statistics;
-        int day2 = statisticsFragment3.day;
-        statisticsFragment3.dayText = day2 < 10 ? "0" + String.valueOf(owner.statistics.day) : String.valueOf(day2);
+        statisticsFragment.monthText = statisticsFragment.month < 10 ? "0" + String.valueOf(statisticsFragment.month) : String.valueOf(statisticsFragment.month);
+        statisticsFragment.dayText = statisticsFragment.day < 10 ? "0" + String.valueOf(statisticsFragment.day) : String.valueOf(statisticsFragment.day);
         owner.statistics.dayFirstDate = owner.statistics.dayText + "-" + owner.statistics.monthText + "-" + owner.statistics.yearText;
         owner.statistics.yearFirstDate = owner.statistics.yearText + "-" + owner.statistics.monthText + "-" + owner.statistics.dayText;
     }

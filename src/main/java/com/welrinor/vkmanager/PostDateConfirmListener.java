@@ -22,9 +22,9 @@ class PostDateConfirmListener implements View.OnClickListener {
         // come from the calendar taken when the dialog opened.
         if (!owner.statistics.dateChosen) {
             owner.statistics.dayFirstDate = owner.statistics.defaultDate;
-            owner.statistics.year = this.calendar.get(1);
-            owner.statistics.month = this.calendar.get(2) + 1;
-            owner.statistics.day = this.calendar.get(5);
+            owner.statistics.year = this.calendar.get(Calendar.YEAR);
+            owner.statistics.month = this.calendar.get(Calendar.MONTH) + 1;
+            owner.statistics.day = this.calendar.get(Calendar.DAY_OF_MONTH);
         }
         owner.statistics.confirmed = true;
         this.dialog.dismiss();

@@ -46,8 +46,8 @@ class PostDateDialogClickListener implements View.OnClickListener {
         statistics.datePicker = (DatePicker) dialog.findViewById(R.id.datePickerPostVk);
         statistics.dateSaveButton = (Button) dialog.findViewById(R.id.buttonSaveDatePostVk2);
         Calendar calendar = Calendar.getInstance();
-        // Starts at today: get(1), get(2) and get(5) are year, zero-based month and day of month.
-        statistics.datePicker.init(calendar.get(1), calendar.get(2), calendar.get(5), new PostDateChangedListener(this));
+        // Starts at today; the picker takes the zero-based month.
+        statistics.datePicker.init(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), new PostDateChangedListener(this));
         dialog.setCancelable(true);
         dialog.setTitle(statistics.getString(R.string.ChoiceDate));
         dialog.show();

@@ -30,6 +30,6 @@ class SaveGroupClickListener implements View.OnClickListener {
         EditText editText2 = (EditText) rootView.findViewById(R.id.editDescriptionGroup);
         // ArrayAdapter item ids equal positions, so the sent codes are the list indexes. A
         // non-numeric groupId throws here after the Save toast has already shown.
-        new com.vk.sdk.api.VKRequest("groups.edit", VKParameters.from("access_token", MainActivity.accessToken, "group_id", Integer.valueOf(Integer.parseInt(MainActivity.groupId)), "title", editText.getText().toString(), "description", editText2.getText().toString(), "messages", Long.valueOf(messagesSpinner.getSelectedItemId()), "access", Long.valueOf(accessSpinner.getSelectedItemId()))).executeWithListener(new SaveGroupResponseListener(this));
+        new com.vk.sdk.api.VKRequest("groups.edit", VKParameters.from("access_token", MainActivity.accessToken, "group_id", Integer.parseInt(MainActivity.groupId), "title", editText.getText().toString(), "description", editText2.getText().toString(), "messages", messagesSpinner.getSelectedItemId(), "access", accessSpinner.getSelectedItemId())).executeWithListener(new SaveGroupResponseListener(this));
     }
 }

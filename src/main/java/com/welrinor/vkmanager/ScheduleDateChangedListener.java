@@ -21,12 +21,8 @@ class ScheduleDateChangedListener implements android.widget.DatePicker.OnDateCha
         statisticsFragment.scheduleDay = dayOfMonth;
         statisticsFragment.dateChosen = true;
         statisticsFragment.yearText = String.valueOf(statisticsFragment.scheduleYear);
-        StatisticsFragment statisticsFragment2 = owner.statistics;
-        int month = statisticsFragment2.scheduleMonth;
-        statisticsFragment2.monthText = month < 10 ? "0" + String.valueOf(owner.statistics.scheduleMonth) : String.valueOf(month);
-        StatisticsFragment statisticsFragment3 = owner.statistics;
-        int day = statisticsFragment3.scheduleDay;
-        statisticsFragment3.dayText = day < 10 ? "0" + String.valueOf(owner.statistics.scheduleDay) : String.valueOf(day);
+        statisticsFragment.monthText = statisticsFragment.scheduleMonth < 10 ? "0" + String.valueOf(statisticsFragment.scheduleMonth) : String.valueOf(statisticsFragment.scheduleMonth);
+        statisticsFragment.dayText = statisticsFragment.scheduleDay < 10 ? "0" + String.valueOf(statisticsFragment.scheduleDay) : String.valueOf(statisticsFragment.scheduleDay);
         owner.statistics.scheduleDayFirstDate = owner.statistics.dayText + "-" + owner.statistics.monthText + "-" + owner.statistics.yearText;
         owner.statistics.scheduleYearFirstDate = owner.statistics.yearText + "-" + owner.statistics.monthText + "-" + owner.statistics.dayText;
         // scheduleConfirmed is set on every picker change, before the confirm button is pressed.

@@ -22,9 +22,9 @@ class ScheduleDateConfirmListener implements View.OnClickListener {
         // numbers come from the calendar passed in.
         if (!owner.statistics.dateChosen) {
             owner.statistics.scheduleDayFirstDate = owner.statistics.defaultDate;
-            owner.statistics.scheduleYear = calendar.get(1);
-            owner.statistics.scheduleMonth = calendar.get(2) + 1;
-            owner.statistics.scheduleDay = calendar.get(5);
+            owner.statistics.scheduleYear = calendar.get(Calendar.YEAR);
+            owner.statistics.scheduleMonth = calendar.get(Calendar.MONTH) + 1;
+            owner.statistics.scheduleDay = calendar.get(Calendar.DAY_OF_MONTH);
         }
         // Also reached without a picker change, so the fallback date is marked confirmed too.
         owner.statistics.scheduleConfirmed = true;
