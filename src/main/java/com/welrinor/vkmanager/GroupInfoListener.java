@@ -32,12 +32,12 @@ class GroupInfoListener
     public void onComplete(VKResponse response) {
         super.onComplete(response);
         try {
-            JSONObject resultJson6 = response.json;
-            JSONArray resultArray6 = resultJson6.getJSONArray("response");
+            JSONObject resultJson = response.json;
+            JSONArray resultArray = resultJson.getJSONArray("response");
             // Only the first group in the response array is used.
-            JSONObject userResponse6 = resultArray6.getJSONObject(0);
-            String groupPhoto = userResponse6.getString("photo_100");
-            String groupName = userResponse6.getString("name");
+            JSONObject groupResponse = resultArray.getJSONObject(0);
+            String groupPhoto = groupResponse.getString("photo_100");
+            String groupName = groupResponse.getString("name");
             TextView textViewNameGroup = (TextView)activity.mainActivity.findViewById(R.id.textViewNameGroup);
             textViewNameGroup.setText(groupName);
             ImageView imageViewPictureGroup = (ImageView) activity.mainActivity.findViewById(R.id.imageViewPictureGroup);

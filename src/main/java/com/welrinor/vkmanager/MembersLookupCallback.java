@@ -45,11 +45,11 @@ class MembersLookupCallback extends com.vk.sdk.api.VKRequest.VKRequestListener {
             jsonArray = jsonObject.optJSONArray("items");
             for (int i = 0; i<jsonArray.length(); i++) {
                 try{
-                    // userOffset holds only the latest id. An item that is not an Integer shows an
+                    // memberId holds only the latest id. An item that is not an Integer shows an
                     // error toast and is skipped.
-                    owner.userOffset = (Integer) jsonArray.opt(i);
+                    owner.memberId = (Integer) jsonArray.opt(i);
                     // Appends to the static userName. Nothing here clears it first.
-                    ParticipantsFragment.userName = ParticipantsFragment.userName + owner.userOffset + ",";
+                    ParticipantsFragment.userName = ParticipantsFragment.userName + owner.memberId + ",";
                 }
                 catch (Exception e){
                     Toast.makeText(owner.getContext(), owner.getString(R.string.Error), Toast.LENGTH_SHORT).show();

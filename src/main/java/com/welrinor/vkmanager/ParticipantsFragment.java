@@ -10,7 +10,7 @@ import android.widget.ListView;
 import com.vk.sdk.api.VKParameters;
 
 public class ParticipantsFragment extends android.support.v4.app.Fragment {
-    int userOffset;
+    int memberId;
     /**
      * Selected member, shared statically with ManageParticipantFragment and its remove and save
      * listeners. Both fields are cleared each time this view is created.
